@@ -1,0 +1,97 @@
+package com.prirara.pastnatalcare.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.prirara.pastnatalcare.R;
+import com.prirara.pastnatalcare.bean.Dingdan_item_bean;
+import com.prirara.pastnatalcare.widget.MyApplication;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+/**
+ * Order list rows; setAdapterType picks which list state every row is drawn for.
+ */
+public class DingdanAdapter extends QuickAdapter<Dingdan_item_bean> {
+	public static final int TYPE_DOING = 0;
+	public static final int TYPE_DONE = 1;
+	public static final int TYPE_CANCEL = 2;
+	public static final int TYPE_MESSAGE_DINGDAN = 3;
+	
+	/**
+	 * Defaults to 0, which is TYPE_DOING, until setAdapterType is called.
+	 */
+	int type;
+	
+	public DingdanAdapter(Context context, int layoutResId) {
+		super(context, layoutResId);
+	}
+	
+	public void setAdapterType(int type) {
+		this.type = type;
+	}
+
+	@Override
+	protected void convert(BaseAdapterHelper helper, Dingdan_item_bean item) {
+		ImageView tag = helper.getView(R.id.dingdan_item_tag);
+		ImageView img = helper.getView(R.id.dingdan_item_img);
+		TextView txt = helper.getView(R.id.dingdan_item_title);
+		TextView txt2 = helper.getView(R.id.dingdan_item_number);
+		TextView txt3 = helper.getView(R.id.dingdan_item_time);
+		TextView txt4 = helper.getView(R.id.dingdan_item_money);
+		TextView txt5 = helper.getView(R.id.dingdan_item_txt4);
+		TextView txt6 = helper.getView(R.id.dingdan_item_name);
+		ImageButton btn = helper.getView(R.id.dingdan_item_btn);
+		
+		// Rows are recycled, and no branch makes a view visible again, so a view hidden here stays
+		// hidden on later rows.
+		switch(type){
+			case DingdanAdapter.TYPE_DOING: //进行中的订单
+				btn.setImageResource(R.drawable.btn_look);
+				break;
+			case DingdanAdapter.TYPE_DONE:  //已服务完成
+				tag.setImageResource(R.drawable.icon_tag_trans);
+				btn.setImageResource(R.drawable.btn_look);
+				break;
+			case DingdanAdapter.TYPE_CANCEL: //被取消的订单
+				tag.setImageResource(R.drawable.icon_tag_trans);
+				btn.setImageResource(R.drawable.btn_look);
+				break;
+			case DingdanAdapter.TYPE_MESSAGE_DINGDAN:  //消息中的订单
+				tag.setImageResource(R.drawable.icon_tag_trans);
+				txt5.setVisibility(View.GONE);
+				txt6.setVisibility(View.GONE);
+				btn.setVisibility(View.GONE);
+				break;
+		}
+		
+		btn.setOnClickListener( new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				
+			}
+		});
+		
+		ImageLoader.getInstance().displayImage(item.getImgURL(), img, MyApplication.options_other);
+		txt.setText(item.getTitle());
+		txt3.setText(item.getTime());
+		txt2.setText(item.getNumber());
+		txt4.setText(item.getMoney());
+		// The tag icon is shown only for state 1, whatever image the switch chose.
+		if(item.getState()==1) {
+			tag.setVisibility(View.VISIBLE);
+		}else {
+			tag.setVisibility(View.GONE);
+		}
+
+		// Only orderType 1 shows the person and its label; other types hide both.
+		if(item.getOrderType()==1) {
+			txt6.setText(item.getPerson());
+		}else {
+			txt6.setVisibility(View.GONE);
+			txt5.setVisibility(View.GONE);
+		}
+	}
+}

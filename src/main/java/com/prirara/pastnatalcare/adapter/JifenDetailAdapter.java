@@ -1,0 +1,32 @@
+package com.prirara.pastnatalcare.adapter;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.prirara.pastnatalcare.R;
+import com.prirara.pastnatalcare.bean.JifenDetailBean;
+
+/**
+ * 积分明细的适配器
+ *
+ */
+public class JifenDetailAdapter extends QuickAdapter<JifenDetailBean> {
+
+	public JifenDetailAdapter(Context context, int layoutResId) {
+		super(context, layoutResId);
+	}
+
+	/**
+	 * Fills one points-detail row with the bean's time, name and points, without any formatting.
+	 */
+	@Override
+	protected void convert(BaseAdapterHelper helper, JifenDetailBean item) {
+		TextView txt1 = helper.getView(R.id.myjifen_item_time);
+		TextView txt2 = helper.getView(R.id.myjifen_item_name);
+		TextView txt3 = helper.getView(R.id.myjifen_item_jifen);
+		
+		txt1.setText(item.getTime());
+		txt2.setText(item.getName());
+		txt3.setText(item.getJifen());
+	}
+}

@@ -1,0 +1,30 @@
+package com.prirara.pastnatalcare.adapter;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.prirara.pastnatalcare.R;
+import com.prirara.pastnatalcare.bean.MessageBean_1;
+
+/**
+ * 消息列表的适配器
+ *
+ */
+public class MessageAdapter_1 extends QuickAdapter<MessageBean_1> {
+	
+	public MessageAdapter_1(Context context, int layoutResId) {
+		super(context, layoutResId);
+	}
+
+	/**
+	 * Each message row shows only its time and name; other bean fields are not shown.
+	 */
+	@Override
+	protected void convert(BaseAdapterHelper helper, MessageBean_1 item) {
+		TextView txt1 = helper.getView(R.id.mymessage_item_time);
+		TextView txt2 = helper.getView(R.id.mymessage_item_name);
+		
+		txt1.setText(item.getTime());
+		txt2.setText(item.getName());
+	}
+}
