@@ -6,6 +6,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.joanzapata.android.BaseAdapterHelper;
+import com.joanzapata.android.QuickAdapter;
 import com.prirara.pastnatalcare.R;
 import com.prirara.pastnatalcare.bean.Dingdan_item_bean;
 import com.prirara.pastnatalcare.widget.MyApplication;

@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.joanzapata.android.BaseAdapterHelper;
+import com.joanzapata.android.QuickAdapter;
 import com.prirara.pastnatalcare.R;
 import com.prirara.pastnatalcare.bean.JishiYuyueTimeBean;
 

@@ -7,6 +7,8 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.joanzapata.android.BaseAdapterHelper;
+import com.joanzapata.android.QuickAdapter;
 import com.prirara.pastnatalcare.R;
 import com.prirara.pastnatalcare.bean.MyLearnBean;
 import com.prirara.pastnatalcare.widget.MyApplication;

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.joanzapata.android.BaseAdapterHelper;
+import com.joanzapata.android.QuickAdapter;
 import com.prirara.pastnatalcare.R;
 import com.prirara.pastnatalcare.bean.ServiceBean;
 import com.prirara.pastnatalcare.widget.MyApplication;

@@ -3,6 +3,8 @@ package com.prirara.pastnatalcare.adapter;
 import android.content.Context;
 import android.widget.TextView;
 
+import com.joanzapata.android.BaseAdapterHelper;
+import com.joanzapata.android.QuickAdapter;
 import com.prirara.pastnatalcare.R;
 import com.prirara.pastnatalcare.bean.ServiceList2DropListBean;
 

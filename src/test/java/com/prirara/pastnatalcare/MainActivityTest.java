@@ -1,0 +1,57 @@
+package com.prirara.pastnatalcare;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+
+import com.prirara.pastnatalcare.activity.LoginActivity0;
+import com.prirara.pastnatalcare.activity.MainActivity;
+import com.prirara.pastnatalcare.widget.MyLocationService;
+import com.prirara.pastnatalcare.widget.Utils;
+
+import java.util.List;
+
+import org.junit.Test;
+
+/** Issue 4: the launcher opens on the home tab and does its start work against the stub server. */
+public class MainActivityTest extends AppTest {
+
+    @Test
+    public void startsOnHomeTabAndDoesItsStartWork() {
+        MainActivity main = start(MainActivity.class, new Intent());
+        List<Fragment> added = main.getSupportFragmentManager().getFragments();
+        assertEquals(4, added.size());
+        assertFalse(added.get(0).isHidden());
+        for (int i = 1; i < 4; i++) assertTrue(added.get(i).isHidden());
+
+        await(() -> Utils.SPGetInt(main, "CQctityId", 0) == 5
+                && Utils.SPGetBoolean(main, "isDownloadCounted", false)
+                && sp("servicePhone") != null && sp("pushToken") != null);
+        assertEquals(server.setting("aboutTel"), sp("servicePhone"));
+        assertEquals(MyLocationService.class.getName(),
+                shadowOf(main).getNextStartedService().getComponent().getClassName());
+        ViewPager banners = main.findViewById(R.id.home_lunbo);
+        await(() -> banners.getAdapter().getCount() == server.table("banners").size());
+    }
+
+    @Test
+    public void tabsOneAndTwoSwitchForAnyoneAndTabsThreeAndFourAskForALogin() {
+        MainActivity main = start(MainActivity.class, new Intent());
+        List<Fragment> added = main.getSupportFragmentManager().getFragments();
+        click(main, R.id.main_tab_2);
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertFalse(added.get(1).isHidden());
+        assertTrue(added.get(0).isHidden());
+        click(main, R.id.main_tab_4);
+        Intent login = shadowOf(main).getNextStartedActivity();
+        assertNotNull(login);
+        assertEquals(LoginActivity0.class.getName(), login.getComponent().getClassName());
+        assertFalse(added.get(1).isHidden());
+    }
+}

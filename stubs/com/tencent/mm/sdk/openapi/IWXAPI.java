@@ -1,0 +1,17 @@
+/*
+ * Stand-in for com.tencent.mm.sdk.openapi.IWXAPI of the WeChat Open SDK (not the real SDK).
+ */
+package com.tencent.mm.sdk.openapi;
+
+import android.content.Intent;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public interface IWXAPI {
+
+	boolean registerApp(String appId);
+
+	boolean sendReq(BaseReq req);
+
+	boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
+}
