@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.prirara.pastnatalcare.activity.LoginActivity;
+import com.prirara.pastnatalcare.activity.MainActivity;
 import com.prirara.pastnatalcare.widget.Utils;
 
 import java.util.function.BooleanSupplier;
@@ -94,6 +96,28 @@ public abstract class AppTest {
 
     protected static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The seeded customer and technician of stubs/server/data/accounts.json. */
+    protected static final String CUSTOMER = "13800000001", JISHI = "13900000001", PASSWORD = "123456";
+
+    /** Logs in through the app's LoginActivity (type 0 customer, 1 technician); returns the MainActivity it opens. */
+    protected static MainActivity login(String phone, String password, boolean jishi) {
+        Intent intent = new Intent(context(), LoginActivity.class);
+        intent.putExtra("type", jishi ? LoginActivity.TYPE_JISHI : LoginActivity.TYPE_USER);
+        LoginActivity login = start(LoginActivity.class, intent);
+        type(login, R.id.login_phone, phone);
+        type(login, R.id.login_password, password);
+        click(login, R.id.login_login);
+        return next(login, MainActivity.class);
+    }
+
+    protected static MainActivity loginCustomer() {
+        return login(CUSTOMER, PASSWORD, false);
+    }
+
+    protected static MainActivity loginJishi() {
+        return login(JISHI, PASSWORD, true);
     }
 
     protected static String sp(String key) {

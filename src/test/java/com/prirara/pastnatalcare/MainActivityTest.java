@@ -54,4 +54,11 @@ public class MainActivityTest extends AppTest {
         assertEquals(LoginActivity0.class.getName(), login.getComponent().getClassName());
         assertFalse(added.get(1).isHidden());
     }
+
+    @Test
+    public void theSeededCustomerLogsInAndOpensTabThree() {
+        MainActivity main = loginCustomer();
+        assertEquals(3, main.getIntent().getIntExtra("tab", -1));
+        assertTrue(Utils.SPGetBoolean(main, "isLogin", false));
+    }
 }
