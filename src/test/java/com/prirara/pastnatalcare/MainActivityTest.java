@@ -33,11 +33,11 @@ public class MainActivityTest extends AppTest {
         await(() -> Utils.SPGetInt(main, "CQctityId", 0) == 5
                 && Utils.SPGetBoolean(main, "isDownloadCounted", false)
                 && sp("servicePhone") != null && sp("pushToken") != null);
-        assertEquals(server.setting("aboutTel"), sp("servicePhone"));
+        assertEquals("023-68686868", sp("servicePhone")); // seeded in stubs/server/data/home.json
         assertEquals(MyLocationService.class.getName(),
                 shadowOf(main).getNextStartedService().getComponent().getClassName());
         ViewPager banners = main.findViewById(R.id.home_lunbo);
-        await(() -> banners.getAdapter().getCount() == server.table("banners").size());
+        await(() -> banners.getAdapter().getCount() == 2);
     }
 
     @Test
@@ -60,5 +60,11 @@ public class MainActivityTest extends AppTest {
         MainActivity main = loginCustomer();
         assertEquals(3, main.getIntent().getIntExtra("tab", -1));
         assertTrue(Utils.SPGetBoolean(main, "isLogin", false));
+        List<Fragment> added = main.getSupportFragmentManager().getFragments();
+        assertFalse(added.get(3).isHidden());
+        click(main, R.id.main_tab_3);
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertFalse(added.get(2).isHidden());
+        assertTrue(added.get(3).isHidden());
     }
 }
