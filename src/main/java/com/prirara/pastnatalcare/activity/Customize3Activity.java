@@ -214,6 +214,7 @@ public class Customize3Activity extends Activity implements View.OnClickListener
                             entity.setId(objecet.getInt("privateCustomStatusId"));
                             entity.setName(objecet.getString("privateCustomStatusName"));
                             entity.setWebUrl(objecet.getString("htmlpath"));
+                            entity.setVip(objecet.getBoolean("privateCustomStatusVip"));
                             mList.add(entity);
                         }
                         mHandler.sendEmptyMessage(0X111);

@@ -29,6 +29,10 @@ public class RadioEntity {
 		return vip;
 	}
 
+	public void setVip(boolean vip) {
+		this.vip = vip;
+	}
+
 	public String getWebUrl() {
 		return webUrl;
 	}
