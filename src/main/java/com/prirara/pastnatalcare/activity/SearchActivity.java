@@ -159,6 +159,8 @@ public class SearchActivity extends Activity implements View.OnClickListener, Pu
 			break;
 		case R.id.search_btn:
 			if(activityType == TYPE_SERVICE){
+				mServiceAdapter.clear();//新的搜索从第一页重新开始
+				curPage = 1;
 				serviceSearch();
 			}
 			else if(activityType == TYPE_JISHI){
