@@ -198,7 +198,7 @@ public class RegistActivity extends Activity {
 		String msgCode = mRegistCode.getText().toString();
 		String psd = mRegistPsd.getText().toString();
 		String cityString = Utils.SPGetString(RegistActivity.this, "city", "重庆市");
-		String cityName = cityString.substring(cityString.length()-1, cityString.length());
+		String cityName = cityString;
 
 		// The agreement is checked first, so an unchecked box is reported even when fields are
 		// also empty.
