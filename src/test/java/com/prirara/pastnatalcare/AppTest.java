@@ -88,6 +88,8 @@ public abstract class AppTest {
         View v = a.findViewById(id);
         assertNotNull(v);
         v.performClick();
+        // ButterKnife 6 blocks further @OnClick clicks until a posted runnable runs on the main looper
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static void type(Activity a, int id, String text) {
