@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 /**
  * Shows last week's orders, fetched once from onCreate. Tapping a row opens the order detail
- * screen with that row's bean.
+ * screen with that row's order id.
  */
 public class LastWeekDingdanActivity extends Activity implements View.OnClickListener {
 
@@ -69,7 +69,7 @@ public class LastWeekDingdanActivity extends Activity implements View.OnClickLis
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(LastWeekDingdanActivity.this, DingdanDetailActivity.class);
-				intent.putExtra("bean", (Dingdan_item_bean) adapter.getItem(position - 1));
+				intent.putExtra("itemId", ((Dingdan_item_bean) adapter.getItem(position)).getId());
 				startActivity(intent);
 			}
 		});
