@@ -18,6 +18,7 @@ import com.prirara.pastnatalcare.R;
 import com.prirara.pastnatalcare.adapter.MessageAdapter_1;
 import com.prirara.pastnatalcare.bean.WToolBean;
 import com.prirara.pastnatalcare.widget.MyApplication;
+import com.prirara.pastnatalcare.widget.MyHttp;
 import com.prirara.pastnatalcare.widget.MyListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
@@ -121,7 +122,7 @@ public class WToolsOrderActivity extends Activity {
         AsyncHttpClient client = new AsyncHttpClient();
         client.addHeader("apix-key", "YOUR_APIX_KEY");
 
-        client.get("http://a.apix.cn/apixlife/express/delivery", params, new JsonHttpResponseHandler() {
+        client.get(System.getProperty("pastnatalcare.express", MyHttp.SERVER_ADD + "/api/EXPRESS"), params, new JsonHttpResponseHandler() {
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
                 try {
