@@ -288,12 +288,9 @@ final class WorkApi {
         s.route("JISHI_YONGJIN_DETAIL", r -> {
             Map<String, Object> j = AccountApi.me(s, r, true);
             if (j == null) return StubServer.err("请先登录");
-            // last week = the finished orders of the last 7 days
-            long since = System.currentTimeMillis() - 7 * DAY;
             int count = 0;
             double reward = 0, deduction = 0, commission = 0;
-            for (Map<String, Object> o : s.where("orders", "orderRecoveryId", j.get("recoveryId"))) {
-                if (num(o.get("bucket")) != 4 || num(o.get("orderCreatetime")) < since) continue;
+            for (Map<String, Object> o : lastWeek(s, j)) {
                 count++;
                 reward += num(o.get("orderRecoveryReward"));
                 deduction += num(o.get("orderRecoveryDeduction"));
@@ -301,6 +298,18 @@ final class WorkApi {
             }
             return StubServer.ok(StubServer.row("lastWeekOrdersNumber", count, "lastWeekReward", String.valueOf(reward),
                     "lastWeekDeduction", String.valueOf(deduction), "lastWeekCommission", String.valueOf(commission)), null);
+        });
+        s.route("JISHI_WEEK_DINGDAN", r -> {
+            Map<String, Object> j = AccountApi.me(s, r, true);
+            if (j == null) return StubServer.err("请先登录");
+            List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+            for (Map<String, Object> o : newest(lastWeek(s, j), "orderCreatetime")) {
+                Map<String, Object> row = AccountApi.pick(o, "orderId", "superiorClassName", "orderCreatetime", "orderPrice",
+                        "serviceprojectPhoto", "orderState");
+                row.put("recoveryName", j.get("recoveryName"));
+                rows.add(row);
+            }
+            return StubServer.ok(null, rows);
         });
         // Courier tracking (GET logistics=<courier>&id=<tracking number>), answered from the tool order.
         s.route("EXPRESS", r -> {
@@ -341,6 +350,16 @@ final class WorkApi {
         s.table("opinions").add(StubServer.row(jishi ? "recoveryId" : "userId", a.get(jishi ? "recoveryId" : "userId"),
                 "messageContent", text, "time", System.currentTimeMillis()));
         return StubServer.ok();
+    }
+
+    /** Last week of a technician: his finished orders of the last 7 days. */
+    private static List<Map<String, Object>> lastWeek(StubServer s, Map<String, Object> j) {
+        long since = System.currentTimeMillis() - 7 * DAY;
+        List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> o : s.where("orders", "orderRecoveryId", j.get("recoveryId"))) {
+            if (num(o.get("bucket")) == 4 && num(o.get("orderCreatetime")) >= since) rows.add(o);
+        }
+        return rows;
     }
 
     /** The technician's schedule rows for today, tomorrow and the day after (null where none). */
