@@ -88,9 +88,8 @@ public class YouhuiDetailActivity extends Activity implements View.OnClickListen
             // The empty-string prefix turns the int into text. setText with a bare int would be
             // taken as a string resource id.
             jifen.setText("" + getIntent().getIntExtra("jifen", 0));
-            // Earnings arrive here as an int, but getJifen later shows them as a double, so 12
-            // becomes "12.0".
-            shouyi.setText("" + getIntent().getIntExtra("shouyi", 0));
+            // Earnings arrive here as a double, as getJifen later shows them, so 12 shows "12.0".
+            shouyi.setText("" + getIntent().getDoubleExtra("shouyi", 0));
             topLayout.setVisibility(View.VISIBLE);
         }
     }
