@@ -139,10 +139,10 @@ public class Fragment_jishi_1 extends Fragment implements
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
-		// Requests stop once curPage reaches totalPage. Before the first successful response
+		// Requests stop once curPage passes totalPage. Before the first successful response
 		// totalPage is 0, so pulling up requests nothing. With totalPage 3, requests run only
-		// while curPage is 1 or 2.
-		if (curPage >= totalPage) {
+		// while curPage is 1 to 3.
+		if (curPage > totalPage) {
 			Utils.ToastShort(getActivity(), "已经是最后一页");
 			handler.sendEmptyMessageDelayed(2, 0);
 		} else {

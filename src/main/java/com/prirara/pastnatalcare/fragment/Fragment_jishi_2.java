@@ -165,9 +165,9 @@ public class Fragment_jishi_2 extends Fragment implements
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
-		// Requests stop once curPage reaches totalPage. totalPage stays 0 until a successful
+		// Requests stop once curPage passes totalPage. totalPage stays 0 until a successful
 		// response, so pulling up requests nothing before then.
-		if (curPage >= totalPage) {
+		if (curPage > totalPage) {
 			Utils.ToastShort(getActivity(), "已经是最后一页");
 			handler.sendEmptyMessageDelayed(2, 0);
 		} else {
