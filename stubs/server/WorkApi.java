@@ -100,13 +100,15 @@ final class WorkApi {
             Map<String, Object> o = s.find("offers", "activityId", r.num("id", 0));
             if (o == null) return StubServer.err("活动不存在");
             Map<String, Object> c = s.find("coupons", "couponsId", o.get("activityCouponsid"));
-            if (c == null) return StubServer.err("该活动没有优惠券");
+            // The app shows a claim's msg only on type 100 (it ignores 101), so a refused claim is
+            // answered with 100 and the reason, and changes nothing.
+            if (c == null) return StubServer.row("type", 100, "msg", "该活动没有优惠券");
             long now = System.currentTimeMillis();
-            if (now > ((Number) o.get("activityEndTime")).longValue()) return StubServer.err("活动已结束");
-            if (claimed(s, u, o.get("activityId"))) return StubServer.err("您已领取过该优惠券");
+            if (now > ((Number) o.get("activityEndTime")).longValue()) return StubServer.row("type", 100, "msg", "活动已结束");
+            if (claimed(s, u, o.get("activityId"))) return StubServer.row("type", 100, "msg", "您已领取过该优惠券");
             int need = ((Number) c.get("couponsNeedPoint")).intValue();
             int points = ((Number) u.get("userPoints")).intValue();
-            if (points < need) return StubServer.err("积分不足");
+            if (points < need) return StubServer.row("type", 100, "msg", "积分不足");
             u.put("userPoints", points - need);
             if (need > 0) {
                 s.table("pointRecords").add(StubServer.row("userId", u.get("userId"), "memberIntegralRecordTime", now,
