@@ -77,13 +77,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             R.drawable.icon_mine_red};
 
     /**
-     * Order matches tabs. Entries 1 and 3 are the same instances as the fields above, so those
+     * Order matches tabs. Entries 1 to 3 are the same instances as the fields above, so those
      * fields point at the displayed fragments.
      */
     Fragment[] fragments = {
             new Fragment_1_home(),
             mFragment_2_youhui,
-            new Fragment_3_dingdan(),
+            mFragment_3,
             mFragment_4_mine};
 
     boolean isLogin = false;
@@ -245,7 +245,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         System.out.println("MainActivity.onActivityResult");
-        mFragment_3.onHiddenChanged(true);
+        mFragment_3.onHiddenChanged(false);
     }
 
     @Override
