@@ -123,6 +123,7 @@ public class Fragment_31_ extends Fragment implements
 
 	public void initData() {
 		adapter.clear();
+		curPage = 1;
 		adapter.setAdapterType(0);
 		// If the flag is unset, the common-user endpoint is used.
 		if (Utils.SPGetBoolean(getActivity(), "isCommonUser", true)) {
@@ -160,7 +161,7 @@ public class Fragment_31_ extends Fragment implements
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// 分页设置
-		if (curPage >= totalPage) {
+		if (curPage > totalPage) {
 			Utils.ToastShort(getActivity(), "已经是最后一页");
 			handler.sendEmptyMessageDelayed(2, 0);
 		} else {

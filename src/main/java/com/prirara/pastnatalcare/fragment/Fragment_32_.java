@@ -128,7 +128,7 @@ public class Fragment_32_ extends Fragment implements PullToRefreshBase.OnRefres
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// totalPage stays 0 until a response with type 100 arrives, so pulling up before that
 		// always takes this branch.
-		if (curPage >= totalPage) {
+		if (curPage > totalPage) {
 			Utils.ToastShort(getActivity(), "已经是最后一页");
 			// On the last page the indicator is closed at once and again by the timed message
 			// below.

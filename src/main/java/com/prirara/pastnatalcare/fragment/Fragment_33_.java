@@ -127,7 +127,7 @@ public class Fragment_33_ extends Fragment implements PullToRefreshBase.OnRefres
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Before the first type 100 response totalPage is 0, so pulling up only shows the
 		// last-page toast.
-		if (curPage >= totalPage) {
+		if (curPage > totalPage) {
 			Utils.ToastShort(getActivity(), "已经是最后一页");
 			handler.sendEmptyMessageDelayed(2, 0);
 		} else {
