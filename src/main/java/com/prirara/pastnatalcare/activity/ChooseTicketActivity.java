@@ -110,7 +110,7 @@ public class ChooseTicketActivity extends Activity implements View.OnClickListen
 							JSONObject object1 = list.getJSONObject(i);
 							MyTicketBean bean = new MyTicketBean();
 							bean.setId(object1.getInt("couponsId"));
-							bean.setPrice(object1.getInt("couponsPrice"));
+							bean.setPrice(object1.getInt("price"));
 							bean.setName(object1.getString("couponsName"));
 							bean.setStartTime(sdf.format(new Date(object1.getLong("couponsBeginTime"))));
 							bean.setEndTime(sdf.format(new Date(object1.getLong("couponsEndTime"))));

@@ -297,6 +297,10 @@ public class Pay_2_chooseActivity extends Activity implements
 				}
 				price2.setText("¥"+newPrice);
 			}
+		}else if(requestCode == 291 && resultCode == RESULT_OK){ //设置支付密码之后继续支付
+			userHavePayPassword();
+		}else if(requestCode == 292 && resultCode == RESULT_OK){
+			jishiHavePayPassword();
 		}
 	}
 
