@@ -140,9 +140,9 @@ public class MyFriendActivity extends Activity implements View.OnClickListener, 
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // No request is made once curPage reaches totalPage. Message 2 still fires after 800 ms in
+        // No request is made once curPage is past totalPage. Message 2 still fires after 800 ms in
         // both branches, and on the last page it is also sent at once.
-        if (curPage >= totalPage) {
+        if (curPage > totalPage) {
             Utils.ToastShort(this, "已经是最后一页");
             handler.sendEmptyMessageDelayed(2, 0);
         } else

@@ -155,8 +155,8 @@ public class MyLearnActivity extends Activity implements View.OnClickListener, P
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// Loads more only while curPage is below totalPage.
-		if (curPage >= totalPage) {
+		// Loads more only while curPage is not past totalPage.
+		if (curPage > totalPage) {
 			Toast.makeText(this, "已经是最后一页", Toast.LENGTH_SHORT).show();
 			handler.sendEmptyMessageDelayed(2, 0);
 		} else {

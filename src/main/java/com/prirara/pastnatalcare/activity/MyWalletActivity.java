@@ -283,7 +283,7 @@ public class MyWalletActivity extends Activity implements View.OnClickListener,P
 	}
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		if(curPage >= totalPage) {
+		if(curPage > totalPage) {
 			Toast.makeText(this, "已经是最后一页", Toast.LENGTH_SHORT).show();
 			handler.sendEmptyMessageDelayed(2, 0);
 		} else {

@@ -164,6 +164,8 @@ public class SearchActivity extends Activity implements View.OnClickListener, Pu
 				serviceSearch();
 			}
 			else if(activityType == TYPE_JISHI){
+				mJishiAdapter.clear();
+				curPage = 1;
 				//根据左侧是不是技师，决定搜索技师还是搜索技师、工程师
 				if(isLeftJishi)
 					jishiSearch(1);//1：技师，普通月嫂
@@ -197,7 +199,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Pu
 
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Before any reply, totalPage is 0, so a pull-up only shows the last-page toast.
-		if(curPage >= totalPage)
+		if(curPage > totalPage)
 			Utils.ToastShort(this, "已经是最后一页");
 		else
 			serviceSearch();
@@ -296,8 +298,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Pu
 							// Every result is marked certified.
 							jishiBean.setHasTag(1);//是否认证,默认1:已经认证
 							jishiBean.setTime(object1.getInt("recoveryTotalorder"));//总订单量
-							// Results are appended. Nothing here clears earlier rows before a new
-							// search.
+							// Results are appended; a new search clears earlier rows first.
 							mJishiAdapter.add(jishiBean);
 						}
 					}

@@ -263,8 +263,8 @@ public class ServiceListActivity2 extends Activity implements View.OnClickListen
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // No request is sent once curPage reaches totalPage; the indicator is still ended.
-        if (curPage >= totalPage) {
+        // No request is sent once curPage is past totalPage; the indicator is still ended.
+        if (curPage > totalPage) {
             Utils.ToastShort(this, "已经是最后一页");
             handler.sendEmptyMessageDelayed(2, 0);
         } else {

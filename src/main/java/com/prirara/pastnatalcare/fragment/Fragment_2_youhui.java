@@ -190,7 +190,7 @@ public class Fragment_2_youhui extends Fragment implements View.OnClickListener,
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// 分页设置
-		if (curPage >= totalPage) {
+		if (curPage > totalPage) {
 			Utils.ToastShort(getActivity(), "已经是最后一页");
 			handler.sendEmptyMessageDelayed(2, 0);
 		} else {

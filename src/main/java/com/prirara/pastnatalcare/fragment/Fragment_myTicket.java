@@ -123,7 +123,7 @@ public class Fragment_myTicket extends Fragment implements PullToRefreshBase.OnR
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // The response handler has already advanced curPage. For example, after page 1 loads with
         // totalPage 3, curPage is 2, so this requests page 2.
-        if (curPage >= totalPage) {
+        if (curPage > totalPage) {
             Utils.ToastShort(getActivity(), "已经是最后一页");
             handler.sendEmptyMessageDelayed(2, 0);
 

@@ -121,7 +121,7 @@ public class Fragment_service_1 extends Fragment implements PullToRefreshBase.On
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // curPage was already advanced past the loaded page. For example, with totalPage 3 after
         // page 1, this loads page 2.
-        if (curPage >= totalPage) {
+        if (curPage > totalPage) {
             Utils.ToastShort(getActivity(), "已经是最后一页");
             handler.sendEmptyMessageDelayed(2, 0);
 

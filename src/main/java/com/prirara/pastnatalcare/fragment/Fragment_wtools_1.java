@@ -163,8 +163,8 @@ public class Fragment_wtools_1 extends Fragment implements
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		long y = 800;
-		// No request is made once curPage has reached totalPage.
-		if (curPage >= totalPage) {
+		// No request is made once curPage is past totalPage.
+		if (curPage > totalPage) {
 			Toast.makeText(getActivity(), "已经是最后一页", Toast.LENGTH_SHORT).show();
 			y = 0;
 			handler.sendEmptyMessageDelayed(2, y);
