@@ -189,7 +189,7 @@ final class ShopApi {
             s.table("addresses").add(StubServer.row("userAddressId", s.nextId("addresses", "userAddressId"),
                     "userId", me.get("userId"), "userAddressName", r.str("userAddressName"),
                     "userAddressUsername", r.str("userAddressUsername"), "userAddressUsertel", r.str("userAddressUsertel"),
-                    "state", first ? 1 : 2));
+                    "userAddressState", first ? 1 : 2));
             return StubServer.ok();
         });
         s.route("MY_LOCATIONS_MODIFY", r -> {
@@ -212,8 +212,8 @@ final class ShopApi {
             if (user(s, r) == null) return StubServer.err("请先登录");
             Map<String, Object> a = address(s, r);
             if (a == null) return StubServer.err("地址不存在");
-            for (Map<String, Object> other : s.where("addresses", "userId", a.get("userId"))) other.put("state", 2);
-            a.put("state", 1);
+            for (Map<String, Object> other : s.where("addresses", "userId", a.get("userId"))) other.put("userAddressState", 2);
+            a.put("userAddressState", 1);
             return StubServer.ok();
         });
 
