@@ -135,6 +135,7 @@ public class MyLocationAdapter extends QuickAdapter<MyLocationBean> {
 
 		} else if (item.getState() == 2) {
 			// 未选中的
+			checkBox.setChecked(false);
 			checkBox.setClickable(true);
 			layout1.setBackgroundColor(context.getResources().getColor(
 					R.color.white));
