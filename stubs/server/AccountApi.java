@@ -21,8 +21,6 @@ final class AccountApi {
     }
 
     static void register(final StubServer s) {
-        mergeSettings(s);
-
         // ---- B. Accounts ----
         s.route("GET_MSGCODE", r -> {
             String tel = r.str("telNumber");
@@ -311,21 +309,5 @@ final class AccountApi {
         if (!hasPayPassword(a)) return StubServer.err("请先设置支付密码");
         if (!String.valueOf(a.get("payPassword")).equals(password)) return StubServer.err("支付密码错误");
         return StubServer.ok();
-    }
-
-    /**
-     * Data files replace top-level keys wholesale, so this module's settings sit under
-     * "accountSettings" in data/accounts.json and are merged into "settings" here.
-     */
-    @SuppressWarnings("unchecked")
-    private static void mergeSettings(StubServer s) {
-        Object mine = s.db.remove("accountSettings");
-        if (mine == null) return;
-        Map<String, Object> settings = (Map<String, Object>) s.db.get("settings");
-        if (settings == null) {
-            settings = StubServer.row();
-            s.db.put("settings", settings);
-        }
-        settings.putAll((Map<String, Object>) mine);
     }
 }

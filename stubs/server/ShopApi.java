@@ -238,18 +238,9 @@ final class ShopApi {
     }
 
     /**
-     * Seed fix-ups at start: the page settings join the shared "settings" object (data files replace
-     * whole top-level keys), and seeded orders dated "daysAgo" get their times in epoch ms.
+     * Seed fix-up at start: seeded orders dated "daysAgo" get their times in epoch ms.
      */
-    @SuppressWarnings("unchecked")
     private static void prepareSeeds(StubServer s) {
-        Map<String, Object> settings = (Map<String, Object>) s.db.get("settings");
-        if (settings == null) {
-            settings = new LinkedHashMap<String, Object>();
-            s.db.put("settings", settings);
-        }
-        Object mine = s.db.remove("shopSettings");
-        if (mine != null) settings.putAll((Map<String, Object>) mine);
         for (Map<String, Object> row : s.table("orders")) {
             Object ago = row.remove("daysAgo");
             if (ago != null) {

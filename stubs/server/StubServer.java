@@ -76,13 +76,20 @@ public class StubServer {
         return s;
     }
 
+    @SuppressWarnings("unchecked")
     private StubServer(int port) throws IOException {
         File[] seeds = new File(HOME, "data").listFiles();
         if (seeds != null) {
             java.util.Arrays.sort(seeds);
             for (File f : seeds) {
-                if (f.getName().endsWith(".json")) {
-                    db.putAll(Json.parseObject(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)));
+                if (!f.getName().endsWith(".json")) continue;
+                for (Map.Entry<String, Object> e : Json.parseObject(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)).entrySet()) {
+                    Object had = db.get(e.getKey());
+                    if (had instanceof Map && e.getValue() instanceof Map) {
+                        ((Map<String, Object>) had).putAll((Map<String, Object>) e.getValue()); // "settings" of several files
+                    } else {
+                        db.put(e.getKey(), e.getValue());
+                    }
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.prirara.pastnatalcare;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,9 +14,18 @@ import android.widget.TextView;
 
 import com.prirara.pastnatalcare.activity.LoginActivity;
 import com.prirara.pastnatalcare.activity.MainActivity;
+import com.prirara.pastnatalcare.widget.MyHttp;
 import com.prirara.pastnatalcare.widget.Utils;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -31,11 +41,17 @@ import server.StubServer;
 public abstract class AppTest {
     protected static StubServer server;
 
+    /**
+     * One server per Robolectric sandbox (each has its own MyHttp, which reads the setting when first
+     * used); none when the setting was given from outside (-Dpastnatalcare.server=...).
+     */
     @BeforeClass
     public static void startServer() throws Exception {
-        if (server == null && System.getProperty("pastnatalcare.server") == null) {
+        if (server == null && (System.getProperty("pastnatalcare.server") == null
+                || System.getProperty("pastnatalcare.server.inprocess") != null)) {
             server = StubServer.start(0);
             System.setProperty("pastnatalcare.server", "http://127.0.0.1:" + server.port());
+            System.setProperty("pastnatalcare.server.inprocess", "true");
         }
     }
 
@@ -120,6 +136,30 @@ public abstract class AppTest {
 
     protected static MainActivity loginJishi() {
         return login(JISHI, PASSWORD, true);
+    }
+
+/** Posts to the server as the app posts (a form), expecting type 100: the other side's steps in tests. */
+    protected static JSONObject api(String name, Object... kv) {
+        try {
+            StringBuilder form = new StringBuilder();
+            for (int i = 0; i < kv.length; i += 2) {
+                form.append(i == 0 ? "" : "&").append(kv[i]).append('=')
+                        .append(URLEncoder.encode(String.valueOf(kv[i + 1]), "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(MyHttp.SERVER_ADD + "/api/" + name).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream()) {
+                JSONObject answer = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                assertEquals(name + ": " + answer.optString("msg"), 100, answer.getInt("type"));
+                return answer;
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 
     protected static String sp(String key) {

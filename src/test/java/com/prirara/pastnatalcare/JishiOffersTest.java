@@ -37,10 +37,6 @@ import com.prirara.pastnatalcare.bean.MyTicketBean;
 import com.prirara.pastnatalcare.bean.Youhui_item_bean;
 import com.prirara.pastnatalcare.fragment.Fragment_myJifen_2;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -258,26 +254,12 @@ public class JishiOffersTest extends AppTest {
     /** A new customer registered on the server (code from its SMS table); returns the phone. */
     private static String freshCustomer() {
         String phone = "137" + String.format("%08d", System.nanoTime() % 100000000L);
-        post("GET_MSGCODE", "telNumber=" + phone + "&sendType=1&userType=1");
+        api("GET_MSGCODE", "telNumber", phone, "sendType", 1, "userType", 1);
         Object code = server.find("smsCodes", "tel", phone).get("code");
-        post("REGIST_USER", "userCode=new&userTel=" + phone + "&checkNumber=" + code + "&userPassword=" + PASSWORD
-                + "&userRegisterCityName=%E9%87%8D%E5%BA%86%E5%B8%82");
+        api("REGIST_USER", "userCode", "new", "userTel", phone, "checkNumber", code, "userPassword", PASSWORD,
+                "userRegisterCityName", "重庆市");
         assertNotNull(server.find("users", "userTel", phone));
         return phone;
-    }
-
-    private static void post(String api, String form) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("pastnatalcare.server") + "/api/" + api).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-            c.getInputStream().readAllBytes();
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
     }
 
     /** The device's last known fix, as a location provider would leave it. */

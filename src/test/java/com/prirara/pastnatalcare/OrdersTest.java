@@ -19,12 +19,7 @@ import com.prirara.pastnatalcare.fragment.Fragment_31_;
 import com.prirara.pastnatalcare.fragment.Fragment_32_;
 import com.prirara.pastnatalcare.fragment.Fragment_33_;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -286,29 +281,6 @@ public class OrdersTest extends AppTest {
     }
 
     // The other side's steps and the bookings, posted to the server as that side's app posts them.
-
-    private static JSONObject api(String name, Object... kv) {
-        try {
-            StringBuilder form = new StringBuilder();
-            for (int i = 0; i < kv.length; i += 2) {
-                form.append(i == 0 ? "" : "&").append(kv[i]).append('=')
-                        .append(URLEncoder.encode(String.valueOf(kv[i + 1]), "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("pastnatalcare.server") + "/api/" + name).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = c.getInputStream()) {
-                JSONObject answer = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-                assertEquals(name + ": " + answer.optString("msg"), 100, answer.getInt("type"));
-                return answer;
-            }
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
 
     private static String token(String phone, boolean jishi) {
         try {
