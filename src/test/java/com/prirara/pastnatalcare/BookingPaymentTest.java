@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -64,6 +65,7 @@ public class BookingPaymentTest extends AppTest {
         JishiYuyueActivity form = jishiForm(loginCustomer());
         fillJishiForm(form, null, true);
         String price = text(form, R.id.jishi_yuyue_price);
+        assertEquals("¥88", price); // 宝宝游泳洗澡 普通, not the first service's grade
         click(form, R.id.jishi_yuyue_yuyue);
         Pay_1_infoActivity info = next(form, Pay_1_infoActivity.class);
         assertEquals(server.find("jishi", "recoveryId", JISHI_2).get("recoveryName"), text(info, R.id.pay_1_name));
@@ -286,7 +288,18 @@ public class BookingPaymentTest extends AppTest {
         if (refusals) refused(form, book, "请选择项目等级");
         await(() -> form.findViewById(R.id.service_yuyue_level1).getVisibility() == View.VISIBLE);
         click(form, R.id.service_yuyue_level1);
-        if (refusals) refused(form, book, "请选择服务时段");
+        if (refusals) { // another service clears the grade ticked for the first and its price
+            TextView grade = form.findViewById(R.id.service_yuyue_level1);
+            CharSequence label = grade.getText();
+            click(form, R.id.jishi_yuyue_item);
+            services = next(form, DialogServiceActivity.class);
+            clickRow(services.findViewById(R.id.dialog_serviceList), "宝宝游泳洗澡"::equals);
+            result(form, services);
+            refused(form, book, "请选择项目等级");
+            await(() -> grade.getText() != label); // relabelled (same names) from the new service's grades
+            click(form, R.id.service_yuyue_level1);
+            refused(form, book, "请选择服务时段");
+        }
         String slot = pickSlot(form, R.id.jishi_yuyue_time);
         int start = Integer.parseInt(slot.substring(0, slot.indexOf(':')));
         if (refusals) {

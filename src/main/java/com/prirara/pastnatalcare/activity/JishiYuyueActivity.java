@@ -249,6 +249,9 @@ public class JishiYuyueActivity extends Activity implements View.OnClickListener
             service1.setText(data.getStringExtra("service"));
             positions[0] = data.getIntExtra("position",0);
             serviceId = data.getIntExtra("id",0);
+            // A new service clears the grade ticked for the old one and its price.
+            for(CheckBox box : boxList) box.setChecked(false);
+            price.setText("");
             // Asynchronous. The grade boxes and mGradeEntities are refreshed when the reply
             // arrives.
             getGrade(serviceId); //请求服务等级
