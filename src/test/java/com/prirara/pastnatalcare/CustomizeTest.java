@@ -104,7 +104,7 @@ public class CustomizeTest extends AppTest {
     }
 
     @Test
-    public void aVipClassLeadsStraightToThePackagesOfItsPeriod() {
+    public void aVipClassLeadsStraightToThePackagesOfItsPeriodAndOneIsBooked() {
         Customize3Activity c3 = toClasses(loginCustomer());
         RadioGroup classes = c3.findViewById(R.id.customize_3_radioGrup);
         assertEquals("VIP尊享定制", ((TextView) classes.getChildAt(1)).getText().toString());
@@ -116,7 +116,21 @@ public class CustomizeTest extends AppTest {
         await(() -> list.getAdapter().getCount() == 2);
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("孕期全程套餐", text(row, R.id.taocan_item_title));
-        assertEquals(View.GONE, row.findViewById(R.id.taocan_item_check).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.taocan_item_check).getVisibility());
+        row.findViewById(R.id.taocan_item_check).performClick();
+        click(taocan, R.id.customize_taocan_next);
+        ServiceYuyueActivity yuyue = next(taocan, ServiceYuyueActivity.class);
+        click(yuyue, R.id.service_yuyue_address);
+        DialogAddressActivity dialog = next(yuyue, DialogAddressActivity.class);
+        ListView addresses = dialog.findViewById(R.id.dialog_addressList);
+        await(() -> addresses.getAdapter().getCount() > 0);
+        addresses.performItemClick(addresses.getAdapter().getView(0, null, addresses), 0, 0);
+        shadowOf(yuyue).receiveResult(dialog.getIntent(), shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+        type(yuyue, R.id.service_yuyue_phone, CUSTOMER);
+        click(yuyue, R.id.service_yuyue_yuyue);
+        Pay_2_chooseActivity pay = next(yuyue, Pay_2_chooseActivity.class);
+        assertEquals("孕期全程套餐", pay.getIntent().getStringExtra("customize_packageInformationTitle"));
+        assertEquals("¥286", text(pay, R.id.pay_2_count2));
     }
 
     @Test

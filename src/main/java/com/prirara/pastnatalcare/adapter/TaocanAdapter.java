@@ -51,10 +51,9 @@ public class TaocanAdapter extends QuickAdapter<TaocanBean> {
         // row is bound to a new item.
         checkBox.setOnCheckedChangeListener(new MyCheckChangeListener(helper.getPosition()));
         btnDetail.setOnClickListener(new MyClickListener(item));
-        // VIP mode turns the title yellow and hides the checkbox, so no selection can be made.
+        // VIP mode turns the title yellow; its rows are ticked like the others.
         if (ISVIP) {
             title.setTextColor(0xffffff00);
-            checkBox.setVisibility(View.GONE);
         }
         title.setText(item.getTitle());
         content.setText(item.getContent());
