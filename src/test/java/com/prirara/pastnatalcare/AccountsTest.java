@@ -73,6 +73,7 @@ public class AccountsTest extends AppTest {
     @Test
     public void aTechnicianAppliesAndWaitsForApproval() {
         RegistActivity reg = registScreen(true);
+        assertEquals("康复师注册", text(reg, R.id.title_title));
         assertEquals(View.VISIBLE, reg.findViewById(R.id.regist_jishiLayout).getVisibility());
         String tel = phone();
         type(reg, R.id.regist_name, "小李");

@@ -117,7 +117,7 @@ public class RegistActivity extends Activity {
 		activityType = getIntent().getIntExtra("type", TYPE_USER);
 
 		if (activityType == TYPE_JISHI) {
-			mTitleTitle.setText("康复师册注");
+			mTitleTitle.setText("康复师注册");
 			mRegistMiddleDivider.setVisibility(View.GONE);
 			// The extra rehab fields are shown only in this case, and JishiRegist requires every
 			// one of them to be non-empty.
