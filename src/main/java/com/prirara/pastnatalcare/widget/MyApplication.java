@@ -23,9 +23,9 @@ public class MyApplication extends Application {
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 
 		options_user = new DisplayImageOptions.Builder()
-				.showImageOnLoading(R.drawable.icon_mine)
-				.showImageForEmptyUri(R.drawable.icon_mine)
-				.showImageOnFail(R.drawable.icon_mine)
+				.showImageOnLoading(R.drawable.avatar_placeholder)
+				.showImageForEmptyUri(R.drawable.avatar_placeholder)
+				.showImageOnFail(R.drawable.avatar_placeholder)
 				.cacheInMemory(true)
 				.cacheOnDisk(true)
 				.build();
