@@ -49,6 +49,8 @@ import org.robolectric.shadows.ShadowToast;
 public class JishiWorkTest extends AppTest {
     /** A seeded technician (Chengdu) with a finished order in the last 7 days and only tomorrow scheduled. */
     private static final String JISHI3 = "13900000003";
+    /** A seeded technician scheduled today and the day after tomorrow; a seeded customer (Chengdu). */
+    private static final String JISHI4 = "13900000004", CUSTOMER3 = "13800000003";
 
     @Test
     public void commissionLeadsToLastWeeksOrdersAndTheirDetail() {
@@ -89,32 +91,40 @@ public class JishiWorkTest extends AppTest {
 
     @Test
     public void offeredDaysAreAddedToTheSchedule() {
-        MainActivity main = login(JISHI3, PASSWORD, true);
+        // customer 3 books technician 4's 13-18, 18-21 and 21-8 of the day after tomorrow (seeded row 8)
+        String me = api("LOGIN_USER", "memberTel", CUSTOMER3, "password", PASSWORD, "token", "").optString("object");
+        for (int slot = 2; slot <= 4; slot++) {
+            api("PAY_AFTER", "token", me, "paytype", 1, "dataInfo", api("JISHI_YUYUE_COMMIT", "token", me, "recoveryID", 4,
+                    "serviceID", 1, "price", 298, "recoverySchedulingRecordId", 8, "selectTime", slot).optString("object"));
+        }
+        MainActivity main = login(JISHI4, PASSWORD, true);
         click(main, R.id.mine_layout_2_work);
         WWorkActivity work = next(main, WWorkActivity.class);
         Fragment_work schedule = page(work, Fragment_work.class, 0), offer = page(work, Fragment_work.class, 1);
         await(() -> offer.views[0].getVisibility() == View.VISIBLE);
-        assertEquals(day(1, "yyyy年MM月dd日"), schedule.date1.getText().toString());
-        assertEquals(View.GONE, schedule.views[1].getVisibility());
-        assertEquals(day(2, "yyyy-MM-dd"), offer.date1.getText().toString());
+        assertEquals(day(2, "yyyy年MM月dd日"), schedule.date2.getText().toString());
+        assertEquals(day(1, "yyyy-MM-dd"), offer.date1.getText().toString()); // the day it submits
         assertEquals(View.GONE, offer.views[1].getVisibility());
-        int days = server.where("schedules", "recoveryId", 3).size();
+        int days = server.where("schedules", "recoveryId", 4).size();
 
         click(work, R.id.wwork_txt2);
         offer.getView().findViewById(R.id.work1_commit).performClick(); // nothing ticked: nothing sent
         work.getSupportFragmentManager().executePendingTransactions();
         await(() -> offer.views[0].getVisibility() == View.VISIBLE);
-        assertEquals(days, server.where("schedules", "recoveryId", 3).size());
+        assertEquals(days, server.where("schedules", "recoveryId", 4).size());
 
         offer.checkboxs.get(0).get(0).performClick(); // morning
         offer.checkboxs.get(0).get(2).performClick(); // night
         offer.getView().findViewById(R.id.work1_commit).performClick();
         work.getSupportFragmentManager().executePendingTransactions();
-        await(() -> schedule.views[1].getVisibility() == View.VISIBLE
-                && schedule.date2.getText().toString().equals(day(2, "yyyy年MM月dd日")));
-        assertEquals(days + 1, server.where("schedules", "recoveryId", 3).size());
-        boolean[] ticked = {true, false, true, false};
-        for (int i = 0; i < 4; i++) assertEquals(ticked[i], schedule.checkboxs.get(1).get(i).isChecked());
+        await(() -> schedule.views[2].getVisibility() == View.VISIBLE
+                && schedule.date2.getText().toString().equals(day(1, "yyyy年MM月dd日")));
+        assertEquals(days + 1, server.where("schedules", "recoveryId", 4).size());
+        boolean[][] ticked = {{true, false, true, false}, {false, true, true, true}}; // offered; booked
+        for (int i = 0; i < 4; i++) {
+            assertEquals(ticked[0][i], schedule.checkboxs.get(1).get(i).isChecked());
+            assertEquals(ticked[1][i], schedule.checkboxs.get(2).get(i).isChecked());
+        }
         assertEquals(View.GONE, offer.bottomLayout.getVisibility());
     }
 

@@ -259,17 +259,17 @@ public class WWorkActivity extends FragmentActivity implements View.OnClickListe
                             } else {
                                 fragment_work.checkboxs.get(i).get(0).setChecked(false);
                             }
-                            if (obj.getInt("recoverySchedulingRecordNoon") == 1 || obj.getInt("recoverySchedulingRecordMorning") == 3) {
+                            if (obj.getInt("recoverySchedulingRecordNoon") == 1 || obj.getInt("recoverySchedulingRecordNoon") == 3) {
                                 fragment_work.checkboxs.get(i).get(1).setChecked(true);
                             } else {
                                 fragment_work.checkboxs.get(i).get(1).setChecked(false);
                             }
-                            if (obj.getInt("recoverySchedulingRecordNight") == 1 || obj.getInt("recoverySchedulingRecordMorning") == 3) {
+                            if (obj.getInt("recoverySchedulingRecordNight") == 1 || obj.getInt("recoverySchedulingRecordNight") == 3) {
                                 fragment_work.checkboxs.get(i).get(2).setChecked(true);
                             } else {
                                 fragment_work.checkboxs.get(i).get(2).setChecked(false);
                             }
-                            if (obj.getInt("recoverySchedulingRecordAllNight") == 1 || obj.getInt("recoverySchedulingRecordMorning") == 3) {
+                            if (obj.getInt("recoverySchedulingRecordAllNight") == 1 || obj.getInt("recoverySchedulingRecordAllNight") == 3) {
                                 fragment_work.checkboxs.get(i).get(3).setChecked(true);
                             } else {
                                 fragment_work.checkboxs.get(i).get(3).setChecked(false);
@@ -280,17 +280,14 @@ public class WWorkActivity extends FragmentActivity implements View.OnClickListe
                             SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日");
                             Date date = new Date(obj.getLong("recoverySchedulingRecordData"));
                             String str = formatter.format(date);
-                            // The first page gets entries 0 to 2 as date1 to date3. The second
-                            // page is shifted by one: entry 1 becomes date1 and entry 2 becomes
-                            // date2. Entries past index 2 set no date.
+                            // The first page gets entries 0 to 2 as date1 to date3. Entries past
+                            // index 2 set no date.
                             if (i == 0) {
                                 fragment_work.date1.setText(str);
                             } else if (i == 1) {
                                 fragment_work.date2.setText(str);
-                                fragment_work2.date1.setText(str);
                             } else if (i == 2) {
                                 fragment_work.date3.setText(str);
-                                fragment_work2.date2.setText(str);
                             }
                         }
 
