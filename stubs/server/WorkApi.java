@@ -298,8 +298,9 @@ final class WorkApi {
                 deduction += num(o.get("orderRecoveryDeduction"));
                 commission += num(o.get("recoveryCommissionOne"));
             }
-            return StubServer.ok(StubServer.row("lastWeekOrdersNumber", count, "lastWeekReward", String.valueOf(reward),
-                    "lastWeekDeduction", String.valueOf(deduction), "lastWeekCommission", String.valueOf(commission)), null);
+            return StubServer.ok(StubServer.row("lastWeekOrdersNumber", count, "lastWeekReward", String.valueOf(ShopApi.money(reward)),
+                    "lastWeekDeduction", String.valueOf(ShopApi.money(deduction)),
+                    "lastWeekCommission", String.valueOf(ShopApi.money(commission))), null);
         });
         s.route("JISHI_WEEK_DINGDAN", r -> {
             Map<String, Object> j = AccountApi.me(s, r, true);

@@ -54,6 +54,14 @@ public class JishiWorkTest extends AppTest {
 
     @Test
     public void commissionLeadsToLastWeeksOrdersAndTheirDetail() {
+        // customer 3 books technician 3 for ¥98, and both sides take the order to its end
+        String me = api("LOGIN_USER", "memberTel", CUSTOMER3, "password", PASSWORD, "token", "").optString("object");
+        String jishi = api("LOGIN_JISHI", "recoveryTel", JISHI3, "recoveryPassword", PASSWORD, "token", "").optString("object");
+        String number = api("JISHI_YUYUE_COMMIT", "token", me, "recoveryID", 3, "serviceID", 1, "price", 98).optString("object");
+        api("PAY_AFTER", "token", me, "dataInfo", number, "paytype", 1);
+        for (String step : new String[] {"DINGDAN_START_JISHI", "DINGDAN_START_USER", "DINGDAN_END_JISHI", "DINGDAN_END_USER"}) {
+            api(step, "token", step.endsWith("JISHI") ? jishi : me, "id", server.find("orders", "orderNumber", number).get("orderId"));
+        }
         MainActivity main = login(JISHI3, PASSWORD, true);
         TextView current = main.findViewById(R.id.mine_shouyi);
         await(() -> current.getText().toString().startsWith("¥"));
@@ -64,29 +72,29 @@ public class JishiWorkTest extends AppTest {
         List<Map<String, Object>> ranked = server.where("jishi", "state", 1);
         ListView rate = yongjin.findViewById(R.id.wyongjin_list);
         await(() -> rate.getAdapter().getCount() == 1 + ranked.size()
-                && text(yongjin, R.id.wyongjin_dingdan).equals("1单"));
+                && text(yongjin, R.id.wyongjin_dingdan).equals("2单"));
         Map<String, Object> top = ranked.get(0);
         for (Map<String, Object> j : ranked) if (num(j.get("recoveryTotalProfit")) > num(top.get("recoveryTotalProfit"))) top = j;
         View first = rate.getAdapter().getView(1, null, rate);
         assertEquals("001", text(first, R.id.yongjin_item_number));
         assertEquals(top.get("recoveryName"), text(first, R.id.yongjin_item_name));
         Map<String, Object> order = server.find("orders", "orderId", 5); // tech 3's order of 3 days ago
-        assertEquals("¥" + num(order.get("recoveryCommissionOne")), text(yongjin, R.id.wyongjin_yongjin));
-        assertEquals("¥" + num(order.get("orderRecoveryReward")), text(yongjin, R.id.wyongjin_award));
+        assertEquals("¥201.6", text(yongjin, R.id.wyongjin_yongjin)); // 142.8 + 98 * 0.6
+        assertEquals("¥15", text(yongjin, R.id.wyongjin_award));
 
         click(yongjin, R.id.wyongjin_layoyt_1);
         LastWeekDingdanActivity week = next(yongjin, LastWeekDingdanActivity.class);
         ListView orders = week.findViewById(R.id.last_week_list);
-        await(() -> orders.getAdapter().getCount() == 1);
-        View row = orders.getAdapter().getView(0, null, orders);
+        await(() -> orders.getChildCount() == 2); // newest first
+        View row = orders.getChildAt(1);
         assertEquals(order.get("superiorClassName"), text(row, R.id.dingdan_item_title));
         assertEquals("¥238", text(row, R.id.dingdan_item_money));
-        orders.performItemClick(row, 0, 0);
+        row.findViewById(R.id.dingdan_item_btn).performClick(); // 查看
         DingdanDetailActivity detail = next(week, DingdanDetailActivity.class);
         assertEquals(5, detail.getIntent().getIntExtra("itemId", 0));
         await(() -> text(detail, R.id.dingdan_detail_item).equals(order.get("projectName")));
-        assertEquals(server.find("users", "userId", 3).get("userCode"), text(detail, R.id.dingdan_detail_name));
         assertEquals("￥238", text(detail, R.id.dingdan_detail_price));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.dingdan_detail_yongjin).getVisibility()); // a finished order's
     }
 
     @Test

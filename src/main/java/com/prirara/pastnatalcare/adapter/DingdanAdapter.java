@@ -2,6 +2,7 @@ package com.prirara.pastnatalcare.adapter;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -69,10 +70,14 @@ public class DingdanAdapter extends QuickAdapter<Dingdan_item_bean> {
 				break;
 		}
 		
+		final View row = helper.getView();
 		btn.setOnClickListener( new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				
+				// 查看 opens what tapping the row opens
+				AdapterView<?> list = (AdapterView<?>) row.getParent();
+				int position = list.getPositionForView(row);
+				list.performItemClick(row, position, list.getItemIdAtPosition(position));
 			}
 		});
 		
