@@ -178,7 +178,8 @@ public class JishiWorkTest extends AppTest {
 
         ListView records = tools(after, Fragment_wtools_1.TYPE_BUY);
         await(() -> items(records).getCount() == bought + 1);
-        WToolsOrderActivity fresh = next(after, WToolsOrderActivity.class, records, 0); // newest first
+        items(records).getView(0, null, records).findViewById(R.id.tool_itme_btn).performClick(); // newest first; its button
+        WToolsOrderActivity fresh = next(after, WToolsOrderActivity.class);
         assertEquals(goods.get("goodsName"), text(fresh, R.id.tool_detail_title));
         assertEquals("待发货", text(fresh, R.id.tool_order_state));
 
@@ -210,7 +211,8 @@ public class JishiWorkTest extends AppTest {
 
         double commission = num(me.get("recoveryCommission"));
         int bought = server.where("toolOrders", "recoveryId", me.get("recoveryId")).size();
-        WToolDetailActivity dear = next(tools, WToolDetailActivity.class, shop, tool(shop, "goodsId", 1));
+        items(shop).getView(tool(shop, "goodsId", 1), null, shop).findViewById(R.id.tool_itme_btn).performClick(); // 购买
+        WToolDetailActivity dear = next(tools, WToolDetailActivity.class);
         await(() -> text(dear, R.id.tool_detail_title).equals(server.find("goods", "goodsId", 1).get("goodsName")));
         int quantity = (int) (commission / num(server.find("goods", "goodsId", 1).get("goodsPrice"))) + 1;
         for (int i = 1; i < quantity; i++) click(dear, R.id.tool_detail_increase);

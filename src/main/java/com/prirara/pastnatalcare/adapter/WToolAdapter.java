@@ -1,6 +1,7 @@
 package com.prirara.pastnatalcare.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -9,6 +10,8 @@ import android.widget.TextView;
 import com.joanzapata.android.BaseAdapterHelper;
 import com.joanzapata.android.QuickAdapter;
 import com.prirara.pastnatalcare.R;
+import com.prirara.pastnatalcare.activity.WToolDetailActivity;
+import com.prirara.pastnatalcare.activity.WToolsOrderActivity;
 import com.prirara.pastnatalcare.bean.WToolBean;
 import com.prirara.pastnatalcare.widget.MyApplication;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -71,6 +74,16 @@ public class WToolAdapter extends QuickAdapter<WToolBean> {
 
         @Override
         public void onClick(View v) {
+            // opens what tapping the row opens (Fragment_wtools_1): the tool's detail, or a bought tool's order
+            Intent intent;
+            if (adapterType == TYPE_BUY) {
+                intent = new Intent(v.getContext(), WToolsOrderActivity.class);
+                intent.putExtra("bean", bean);
+            } else {
+                intent = new Intent(v.getContext(), WToolDetailActivity.class);
+                intent.putExtra("itemId", bean.getId());
+            }
+            v.getContext().startActivity(intent);
         }
     }
 }
