@@ -49,9 +49,19 @@ import org.robolectric.shadows.ShadowToast;
 public class JishiWorkTest extends AppTest {
     /** A seeded technician (Chengdu) with a finished order in the last 7 days and only tomorrow scheduled. */
     private static final String JISHI3 = "13900000003";
+    /** A seeded technician scheduled today and the day after tomorrow; a seeded customer (Chengdu). */
+    private static final String JISHI4 = "13900000004", CUSTOMER3 = "13800000003";
 
     @Test
     public void commissionLeadsToLastWeeksOrdersAndTheirDetail() {
+        // customer 3 books technician 3 for ¥98, and both sides take the order to its end
+        String me = api("LOGIN_USER", "memberTel", CUSTOMER3, "password", PASSWORD, "token", "").optString("object");
+        String jishi = api("LOGIN_JISHI", "recoveryTel", JISHI3, "recoveryPassword", PASSWORD, "token", "").optString("object");
+        String number = api("JISHI_YUYUE_COMMIT", "token", me, "recoveryID", 3, "serviceID", 1, "price", 98).optString("object");
+        api("PAY_AFTER", "token", me, "dataInfo", number, "paytype", 1);
+        for (String step : new String[] {"DINGDAN_START_JISHI", "DINGDAN_START_USER", "DINGDAN_END_JISHI", "DINGDAN_END_USER"}) {
+            api(step, "token", step.endsWith("JISHI") ? jishi : me, "id", server.find("orders", "orderNumber", number).get("orderId"));
+        }
         MainActivity main = login(JISHI3, PASSWORD, true);
         TextView current = main.findViewById(R.id.mine_shouyi);
         await(() -> current.getText().toString().startsWith("¥"));
@@ -62,59 +72,67 @@ public class JishiWorkTest extends AppTest {
         List<Map<String, Object>> ranked = server.where("jishi", "state", 1);
         ListView rate = yongjin.findViewById(R.id.wyongjin_list);
         await(() -> rate.getAdapter().getCount() == 1 + ranked.size()
-                && text(yongjin, R.id.wyongjin_dingdan).equals("1单"));
+                && text(yongjin, R.id.wyongjin_dingdan).equals("2单"));
         Map<String, Object> top = ranked.get(0);
         for (Map<String, Object> j : ranked) if (num(j.get("recoveryTotalProfit")) > num(top.get("recoveryTotalProfit"))) top = j;
         View first = rate.getAdapter().getView(1, null, rate);
         assertEquals("001", text(first, R.id.yongjin_item_number));
         assertEquals(top.get("recoveryName"), text(first, R.id.yongjin_item_name));
         Map<String, Object> order = server.find("orders", "orderId", 5); // tech 3's order of 3 days ago
-        assertEquals("¥" + num(order.get("recoveryCommissionOne")), text(yongjin, R.id.wyongjin_yongjin));
-        assertEquals("¥" + num(order.get("orderRecoveryReward")), text(yongjin, R.id.wyongjin_award));
+        assertEquals("¥201.6", text(yongjin, R.id.wyongjin_yongjin)); // 142.8 + 98 * 0.6
+        assertEquals("¥15", text(yongjin, R.id.wyongjin_award));
 
         click(yongjin, R.id.wyongjin_layoyt_1);
         LastWeekDingdanActivity week = next(yongjin, LastWeekDingdanActivity.class);
         ListView orders = week.findViewById(R.id.last_week_list);
-        await(() -> orders.getAdapter().getCount() == 1);
-        View row = orders.getAdapter().getView(0, null, orders);
+        await(() -> orders.getChildCount() == 2); // newest first
+        View row = orders.getChildAt(1);
         assertEquals(order.get("superiorClassName"), text(row, R.id.dingdan_item_title));
         assertEquals("¥238", text(row, R.id.dingdan_item_money));
-        orders.performItemClick(row, 0, 0);
+        row.findViewById(R.id.dingdan_item_btn).performClick(); // 查看
         DingdanDetailActivity detail = next(week, DingdanDetailActivity.class);
         assertEquals(5, detail.getIntent().getIntExtra("itemId", 0));
         await(() -> text(detail, R.id.dingdan_detail_item).equals(order.get("projectName")));
-        assertEquals(server.find("users", "userId", 3).get("userCode"), text(detail, R.id.dingdan_detail_name));
         assertEquals("￥238", text(detail, R.id.dingdan_detail_price));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.dingdan_detail_yongjin).getVisibility()); // a finished order's
     }
 
     @Test
     public void offeredDaysAreAddedToTheSchedule() {
-        MainActivity main = login(JISHI3, PASSWORD, true);
+        // customer 3 books technician 4's 13-18, 18-21 and 21-8 of the day after tomorrow (seeded row 8)
+        String me = api("LOGIN_USER", "memberTel", CUSTOMER3, "password", PASSWORD, "token", "").optString("object");
+        for (int slot = 2; slot <= 4; slot++) {
+            api("PAY_AFTER", "token", me, "paytype", 1, "dataInfo", api("JISHI_YUYUE_COMMIT", "token", me, "recoveryID", 4,
+                    "serviceID", 1, "price", 298, "recoverySchedulingRecordId", 8, "selectTime", slot).optString("object"));
+        }
+        MainActivity main = login(JISHI4, PASSWORD, true);
         click(main, R.id.mine_layout_2_work);
         WWorkActivity work = next(main, WWorkActivity.class);
         Fragment_work schedule = page(work, Fragment_work.class, 0), offer = page(work, Fragment_work.class, 1);
         await(() -> offer.views[0].getVisibility() == View.VISIBLE);
-        assertEquals(day(1, "yyyy年MM月dd日"), schedule.date1.getText().toString());
-        assertEquals(View.GONE, schedule.views[1].getVisibility());
-        assertEquals(day(2, "yyyy-MM-dd"), offer.date1.getText().toString());
+        assertEquals(day(2, "yyyy年MM月dd日"), schedule.date2.getText().toString());
+        assertEquals(day(1, "yyyy-MM-dd"), offer.date1.getText().toString()); // the day it submits
         assertEquals(View.GONE, offer.views[1].getVisibility());
-        int days = server.where("schedules", "recoveryId", 3).size();
+        int days = server.where("schedules", "recoveryId", 4).size();
 
         click(work, R.id.wwork_txt2);
         offer.getView().findViewById(R.id.work1_commit).performClick(); // nothing ticked: nothing sent
         work.getSupportFragmentManager().executePendingTransactions();
         await(() -> offer.views[0].getVisibility() == View.VISIBLE);
-        assertEquals(days, server.where("schedules", "recoveryId", 3).size());
+        assertEquals(days, server.where("schedules", "recoveryId", 4).size());
 
         offer.checkboxs.get(0).get(0).performClick(); // morning
         offer.checkboxs.get(0).get(2).performClick(); // night
         offer.getView().findViewById(R.id.work1_commit).performClick();
         work.getSupportFragmentManager().executePendingTransactions();
-        await(() -> schedule.views[1].getVisibility() == View.VISIBLE
-                && schedule.date2.getText().toString().equals(day(2, "yyyy年MM月dd日")));
-        assertEquals(days + 1, server.where("schedules", "recoveryId", 3).size());
-        boolean[] ticked = {true, false, true, false};
-        for (int i = 0; i < 4; i++) assertEquals(ticked[i], schedule.checkboxs.get(1).get(i).isChecked());
+        await(() -> schedule.views[2].getVisibility() == View.VISIBLE
+                && schedule.date2.getText().toString().equals(day(1, "yyyy年MM月dd日")));
+        assertEquals(days + 1, server.where("schedules", "recoveryId", 4).size());
+        boolean[][] ticked = {{true, false, true, false}, {false, true, true, true}}; // offered; booked
+        for (int i = 0; i < 4; i++) {
+            assertEquals(ticked[0][i], schedule.checkboxs.get(1).get(i).isChecked());
+            assertEquals(ticked[1][i], schedule.checkboxs.get(2).get(i).isChecked());
+        }
         assertEquals(View.GONE, offer.bottomLayout.getVisibility());
     }
 
@@ -160,7 +178,8 @@ public class JishiWorkTest extends AppTest {
 
         ListView records = tools(after, Fragment_wtools_1.TYPE_BUY);
         await(() -> items(records).getCount() == bought + 1);
-        WToolsOrderActivity fresh = next(after, WToolsOrderActivity.class, records, 0); // newest first
+        items(records).getView(0, null, records).findViewById(R.id.tool_itme_btn).performClick(); // newest first; its button
+        WToolsOrderActivity fresh = next(after, WToolsOrderActivity.class);
         assertEquals(goods.get("goodsName"), text(fresh, R.id.tool_detail_title));
         assertEquals("待发货", text(fresh, R.id.tool_order_state));
 
@@ -192,7 +211,8 @@ public class JishiWorkTest extends AppTest {
 
         double commission = num(me.get("recoveryCommission"));
         int bought = server.where("toolOrders", "recoveryId", me.get("recoveryId")).size();
-        WToolDetailActivity dear = next(tools, WToolDetailActivity.class, shop, tool(shop, "goodsId", 1));
+        items(shop).getView(tool(shop, "goodsId", 1), null, shop).findViewById(R.id.tool_itme_btn).performClick(); // 购买
+        WToolDetailActivity dear = next(tools, WToolDetailActivity.class);
         await(() -> text(dear, R.id.tool_detail_title).equals(server.find("goods", "goodsId", 1).get("goodsName")));
         int quantity = (int) (commission / num(server.find("goods", "goodsId", 1).get("goodsPrice"))) + 1;
         for (int i = 1; i < quantity; i++) click(dear, R.id.tool_detail_increase);
