@@ -48,7 +48,7 @@ final class WorkApi {
             if (String.valueOf(u.get("userBankCode")).isEmpty()) return StubServer.err("请先添加银行卡");
             if (money <= 0) return StubServer.err("请输入提现金额");
             if (money > profit) return StubServer.err("可提现金额不足");
-            u.put("userProfit", profit - money);
+            u.put("userProfit", ShopApi.money(profit - money));
             s.table("withdrawals").add(StubServer.row("userId", u.get("userId"), "money", money,
                     "time", System.currentTimeMillis(), "userBankCode", u.get("userBankCode")));
             return StubServer.ok();

@@ -241,6 +241,10 @@ public class MyPagesTest extends AppTest {
 
     @Test
     public void messagesOfACustomerAndOfATechnicianOpenTheirDetail() {
+        synchronized (server) {
+            server.table("moneyRecords").add(StubServer.row("userId", 1, "memberMoneyRecordTime", System.currentTimeMillis(),
+                    "memberMoneyRecordType", 2, "memberMoneyRecordAmount", 8.8, "memberMoneyRecordEventtype", 11, "memberMoneyRecordShare", "转账给好友"));
+        }
         MainActivity main = loginCustomer();
         click(main, R.id.mine_layout_message);
         MyMessagenActivity messages = next(main, MyMessagenActivity.class);
@@ -249,6 +253,7 @@ public class MyPagesTest extends AppTest {
         List<Map<String, Object>> mine = server.where("news", "userId", 1);
         int records = Math.min(10, server.where("moneyRecords", "userId", 1).size());
         await(() -> rows(news) == mine.size() && rows(money) == records);
+        assertEquals("-8.8", text(row(money, 0), R.id.myjifen_item_jifen));
         news.performItemClick(row(news, 0), 1, 0);
         MessageDetailActivity detail = next(messages, MessageDetailActivity.class);
         assertEquals(newest(mine, "newsCreatetime").get("newsContent"), text(detail, R.id.message_detail_content));

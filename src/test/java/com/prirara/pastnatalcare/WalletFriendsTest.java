@@ -79,11 +79,12 @@ public class WalletFriendsTest extends AppTest {
         awaitToast("请先输入充值金额");
         assertNull(shadowOf(r).getNextStartedActivity());
 
-        type(r, R.id.recharge_text, "100");
+        type(r, R.id.recharge_text, "66.5");
         click(r, R.id.recharge_ok);
         Pay_2_chooseActivity pay = next(r, Pay_2_chooseActivity.class);
         await(() -> pay.findViewById(R.id.pay_2_typelayout3).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, pay.findViewById(R.id.pay_2_typelayout1).getVisibility());
+        click(pay, R.id.pay_2_queren); // no method ticked: the hidden wallet row must not pay
         click(pay, R.id.pay_2_check3);
         click(pay, R.id.pay_2_queren);
         awaitToast("支付取消");
@@ -93,15 +94,17 @@ public class WalletFriendsTest extends AppTest {
         PayTask.setPaidForTest(true);
         try {
             click(pay, R.id.pay_2_queren);
+            await(() -> shadowOf(pay).peekNextStartedActivity() != null); // the first screen opened is the wallet
+            assertEquals(MyWalletActivity.class.getName(), shadowOf(pay).peekNextStartedActivity().getComponent().getClassName());
             after = next(pay, MyWalletActivity.class);
         } finally {
             PayTask.setPaidForTest(false);
         }
-        assertEquals(100.0, dbl(me.get("userRechsrgeBalance")), 0);
-        await(() -> text(after, R.id.wallet_yue).equals("¥100.0") && rows(after, R.id.wallet_list).getCount() == 1);
+        assertEquals(66.5, dbl(me.get("userRechsrgeBalance")), 0);
+        await(() -> text(after, R.id.wallet_yue).equals("¥66.5") && rows(after, R.id.wallet_list).getCount() == 1);
         WalletRecordBean record = (WalletRecordBean) rows(after, R.id.wallet_list).getItem(0);
         assertEquals("钱包充值", record.getContent());
-        assertEquals("+100", record.getMoney());
+        assertEquals("+66.5", record.getMoney());
     }
 
     @Test
@@ -152,15 +155,15 @@ public class WalletFriendsTest extends AppTest {
         awaitToast("可提现金额不足");
         assertEquals(50.0, dbl(me.get("userProfit")), 0);
 
-        type(cash, R.id.withdrawCash_money, "20");
+        type(cash, R.id.withdrawCash_money, "33.3");
         click(cash, R.id.withdrawCash_ok);
         await(cash::isFinishing);
-        assertEquals(30.0, dbl(me.get("userProfit")), 0);
+        assertEquals(16.7, dbl(me.get("userProfit")), 0);
         Map<String, Object> out = server.find("withdrawals", "userId", me.get("userId"));
         assertEquals("6217000011114321", out.get("userBankCode"));
-        assertEquals(20.0, dbl(out.get("money")), 0);
+        assertEquals(33.3, dbl(out.get("money")), 0);
         shadowOf(w).receiveResult(cash.getIntent(), Activity.RESULT_OK, null);
-        await(() -> text(w, R.id.wallet_shouyi).equals("¥30.0"));
+        await(() -> text(w, R.id.wallet_shouyi).equals("¥16.7"));
     }
 
     @Test
@@ -171,9 +174,12 @@ public class WalletFriendsTest extends AppTest {
         coupon(me, "已用券", now + 30 * DAY, 2);
         coupon(me, "过期券", now - DAY, 1);
         MyTicketActivity t = fromMine(login(tel(me), PASSWORD, false), R.id.mine_layout_youhui, MyTicketActivity.class);
-        click(t, R.id.myticket_txt3);
+        click(t, R.id.myticket_txt2);
         await(() -> Arrays.asList("未用券").equals(coupons(t, 0)) && Arrays.asList("已用券").equals(coupons(t, 1))
                 && Arrays.asList("过期券").equals(coupons(t, 2)));
+        click(t, R.id.myticket_txt3); // page 0's view goes, and is made again on the way back
+        click(t, R.id.myticket_txt1);
+        await(() -> Arrays.asList("未用券").equals(coupons(t, 0)));
     }
 
     @Test

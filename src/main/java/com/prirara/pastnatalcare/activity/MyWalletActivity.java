@@ -321,8 +321,8 @@ public class MyWalletActivity extends Activity implements View.OnClickListener,P
 							record.setTime(format.format(new Date(recordItem.getLong("memberMoneyRecordTime"))));
 							record.setContent(recordItem.getString("memberMoneyRecordShare"));
 							// Record type 1 is a credit and anything else a debit. The amount is
-							// read as an int, e.g. type 1 with 50 gives "+50".
-							record.setMoney((recordItem.getInt("memberMoneyRecordType") == 1 ? "+":"-")+recordItem.getInt("memberMoneyRecordAmount"));
+							// shown as sent, e.g. type 1 with 66.5 gives "+66.5".
+							record.setMoney((recordItem.getInt("memberMoneyRecordType") == 1 ? "+":"-")+recordItem.getString("memberMoneyRecordAmount"));
 							
 							adapter.add(record);
 						}

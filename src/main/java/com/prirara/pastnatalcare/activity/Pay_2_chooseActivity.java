@@ -363,6 +363,7 @@ public class Pay_2_chooseActivity extends Activity implements
 						if(activityType == TYPE_RECHARGE){
 							mPay2Typelayout1.setVisibility(View.GONE);
 							mPay2Divider1.setVisibility(View.GONE);
+							payTypeCodeChoosed = "";
 							ticketLayout.setEnabled(false);
 							youhuiquan.setVisibility(View.GONE);
 						}else if(activityType == TYPE_MYTOOLS){  //购买工具包

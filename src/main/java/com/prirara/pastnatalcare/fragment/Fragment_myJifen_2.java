@@ -365,7 +365,7 @@ public class Fragment_myJifen_2 extends Fragment implements PullToRefreshBase.On
                                 // A record type of 1 is shown as income and any other value as an
                                 // expense. For example, type 1 with amount 50 shows "+50", and
                                 // type 2 with amount 30 shows "-30".
-                                bean.setJifen((item.getInt("memberMoneyRecordType") == 1 ? "+" : "-") + item.getInt("memberMoneyRecordAmount"));
+                                bean.setJifen((item.getInt("memberMoneyRecordType") == 1 ? "+" : "-") + item.getString("memberMoneyRecordAmount"));
                                 bean.setTime(time);
                                 int eventType = item.getInt("memberMoneyRecordEventtype");
 

@@ -103,6 +103,7 @@ public class Fragment_myTicket extends Fragment implements PullToRefreshBase.OnR
     }
 
     private void initData() {
+        curPage = 1;
         ticketList();
     }
 
