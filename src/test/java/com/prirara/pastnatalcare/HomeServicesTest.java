@@ -14,6 +14,7 @@ import android.support.v4.app.Fragment;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.prirara.pastnatalcare.activity.ChooseCityActivity;
@@ -187,6 +188,8 @@ public class HomeServicesTest extends AppTest {
         type(search, R.id.search_txt, "推拿");
         click(search, R.id.search_btn);
         await(() -> titles(rows).equals(List.of("小儿感冒推拿", "小儿积食推拿")));
+        assertEquals("¥" + server.find("services", "serviceprojectName", "小儿感冒推拿").get("serviceprojectPrice"),
+                ((TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.service_item_price_2)).getText().toString());
         rows.performItemClick(null, 2, 0);
         ServiceDetailActivity detail = next(search, ServiceDetailActivity.class);
         assertEquals(server.find("services", "serviceprojectName", "小儿积食推拿").get("serviceprojectId"),

@@ -236,6 +236,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Pu
 							bean2.setId(object1.getInt("serviceprojectId"));
 							bean2.setTitle(object1.getString("serviceprojectName"));
 							bean2.setContent(object1.getString("serviceprojectSummary"));
+							bean2.setPrice(object1.getInt("serviceprojectPrice"));
 							// The image URL is the server address plus "/" plus the relative photo
 							// path.
 							bean2.setImageURL(MyHttp.SERVER_ADD + "/" + object1.getString("serviceprojectPhoto"));
