@@ -168,6 +168,28 @@ public class JishiOffersTest extends AppTest {
     }
 
     @Test
+    public void aBannersOfferShowsTheServersPointsBeforeAndAfterAClaimAndTheListMarksItJoined() {
+        MainActivity main = login(freshCustomer(), PASSWORD, false);
+        Map<String, Object> me = server.find("users", "userTel", sp("phone"));
+        me.put("userPoints", 80);
+        me.put("userProfit", 12.5);
+        click(main, R.id.main_tab_1);
+        ViewPager banners = main.findViewById(R.id.home_lunbo);
+        await(() -> banners.getAdapter().getCount() > 0 && banners.getChildCount() > 0);
+        banners.getChildAt(0).performClick();
+        YouhuiDetailActivity detail = next(main, YouhuiDetailActivity.class);
+        await(() -> text(detail, R.id.youhui_detail_jifen).equals("80") && text(detail, R.id.youhui_detail_shouyi).equals("12.5"));
+        click(detail, R.id.youhui_detail_get);
+        awaitToast("领取成功");
+        await(() -> text(detail, R.id.youhui_detail_jifen).equals("30"));
+
+        click(main, R.id.main_tab_2);
+        ListView offers = ((PullToRefreshListView) main.findViewById(R.id.youhui_list)).getRefreshableView();
+        await(() -> rows(offers).size() == server.table("offers").size());
+        assertEquals(View.VISIBLE, offers.getAdapter().getView(1, null, offers).findViewById(R.id.youhui_item_tag).getVisibility());
+    }
+
+    @Test
     public void aCustomerGetsAnOffersCouponOnceAndSeesItInHerCoupons() {
         MainActivity main = login(freshCustomer(), PASSWORD, false);
         Object userId = server.find("users", "userTel", sp("phone")).get("userId");

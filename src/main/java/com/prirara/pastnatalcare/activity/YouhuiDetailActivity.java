@@ -90,6 +90,7 @@ public class YouhuiDetailActivity extends Activity implements View.OnClickListen
             jifen.setText("" + getIntent().getIntExtra("jifen", 0));
             // Earnings arrive here as a double, as getJifen later shows them, so 12 shows "12.0".
             shouyi.setText("" + getIntent().getDoubleExtra("shouyi", 0));
+            getJifen();
             topLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -186,6 +187,7 @@ public class YouhuiDetailActivity extends Activity implements View.OnClickListen
                     if (response.getInt("type") == 100) {
                         String msg = response.getString("msg");
                         Utils.ToastShort(YouhuiDetailActivity.this, msg);
+                        getJifen();
                     }else if(response.getInt("type") == 101){
                     }
                 } catch (JSONException e) {

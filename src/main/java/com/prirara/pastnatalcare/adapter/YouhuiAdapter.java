@@ -34,9 +34,9 @@ public class YouhuiAdapter extends QuickAdapter<Youhui_item_bean> {
 		time.setText(item.getTime());
 		content.setText(item.getContent());
 		
-		// The joined tag shows only when "isLogin" is false (also the default when unset) and the
-		// item is joined. A logged-in user never sees it.
-		if(Utils.SPGetBoolean(context, "isLogin", false)){
+		// The joined tag shows only when "isLogin" is true and the item is joined. A logged-out
+		// user never sees it.
+		if(!Utils.SPGetBoolean(context, "isLogin", false)){
 			tag.setVisibility(View.GONE);
 		}else{
 			if(item.isJoined()){
