@@ -212,28 +212,32 @@ public class MyPagesTest extends AppTest {
         await(() -> !text(jishi, R.id.jishi_info_goodat).isEmpty());
         click(jishi, R.id.title_button);
         await(() -> server.where("serviceLikes", "userId", me).size() == 1 && server.where("jishiCollections", "userId", me).size() == 1);
+        for (int n : new int[] {1, 3}) api("SERVICE_ZAN", "id", n, "token", sp("loginToken"));
+        for (int n : new int[] {1, 2}) api("JISHI_ZAN", "recoveryID", n, "token", sp("loginToken"));
 
         click(main, R.id.mine_layout_collect);
         MyMessagenActivity collect = next(main, MyMessagenActivity.class);
         ListView services = page(collect, Fragment_myJifen_2.TYPE_SERVICE);
         ListView jishis = page(collect, Fragment_myJifen_2.TYPE_JISHI);
-        await(() -> rows(services) == 1 && rows(jishis) == 1);
+        await(() -> rows(services) == 3 && rows(jishis) == 3);
         assertEquals(server.find("services", "serviceprojectId", 2).get("serviceprojectName"), text(row(services, 0), R.id.service_item_title_2));
         assertTrue(text(row(jishis, 0), R.id.jishi_item_name).startsWith((String) server.find("jishi", "recoveryId", 3).get("recoveryName")));
         services.performItemClick(row(services, 0), 1, 0);
-        assertEquals(2, next(collect, ServiceDetailActivity.class).getIntent().getIntExtra("itemId", 0));
+        ServiceDetailActivity opened = next(collect, ServiceDetailActivity.class);
+        assertEquals(2, opened.getIntent().getIntExtra("itemId", 0));
+        assertEquals(text(row(services, 0), R.id.service_item_title_2), text(opened, R.id.service_detail_title));
         jishis.performItemClick(row(jishis, 0), 1, 0);
         assertEquals(3, next(collect, JishiInfoActivity.class).getIntent().getIntExtra("itemId", 0));
 
         click(collect, R.id.title_button);
-        row(services, 0).findViewById(R.id.service_item_box).performClick();
+        for (int i = 0; i < 3; i++) row(services, i).findViewById(R.id.service_item_box).performClick();
         click(collect, R.id.collect_confirmDelete);
         await(() -> rows(services) == 0);
         assertTrue(server.where("serviceLikes", "userId", me).isEmpty());
 
         click(collect, R.id.mymessage_txt2);
         click(collect, R.id.title_button);
-        row(jishis, 0).findViewById(R.id.jishi_item_box).performClick();
+        for (int i = 0; i < 3; i++) row(jishis, i).findViewById(R.id.jishi_item_box).performClick();
         click(collect, R.id.collect_confirmDelete);
         await(() -> rows(jishis) == 0);
         assertTrue(server.where("jishiCollections", "userId", me).isEmpty());
@@ -330,6 +334,39 @@ public class MyPagesTest extends AppTest {
     }
 
     @Test
+    public void anAddressEditedNextToADeleteReachesThatAddressOnly() {
+        MainActivity main = freshCustomer();
+        for (String n : new String[] {"张女士", "张先生", "王雨"}) {
+            api("MY_LOCATIONS_ADD", "userAddressName", n + "家", "userAddressUsername", n, "userAddressUsertel", "13700000000",
+                    "token", sp("loginToken"));
+        }
+        List<Map<String, Object>> saved = server.where("addresses", "userId", server.find("users", "userTel", phone).get("userId"));
+        click(main, R.id.mine_layout_address);
+        MyLocationActivity loc = next(main, MyLocationActivity.class);
+        ListView list = loc.findViewById(R.id.mylocation_list);
+        await(() -> list.getCount() == 3);
+        click(loc, R.id.mylocation_edit);
+        row(list, 0).findViewById(R.id.location_item_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_delete_ok).performClick();
+        await(() -> list.getCount() == 2);
+        row(list, 0).findViewById(R.id.location_item_edit).performClick();
+        ((TextView) row(list, 0).findViewById(R.id.location_item_phone)).setText("13711111111");
+        click(loc, R.id.mylocation_edit);
+        await(() -> "13711111111".equals(saved.get(1).get("userAddressUsertel")));
+        assertEquals("张先生", saved.get(1).get("userAddressUsername"));
+
+        // a lower row edited, then a row above it deleted
+        click(loc, R.id.mylocation_edit);
+        row(list, 1).findViewById(R.id.location_item_edit).performClick();
+        ((TextView) row(list, 1).findViewById(R.id.location_item_phone)).setText("13722222222");
+        row(list, 0).findViewById(R.id.location_item_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_delete_ok).performClick();
+        await(() -> list.getCount() == 1);
+        click(loc, R.id.mylocation_edit);
+        await(() -> "13722222222".equals(saved.get(2).get("userAddressUsertel")));
+    }
+
+    @Test
     public void learningListsTheMaterialsAndDownloadsOneIntoStorage() throws Exception {
         MainActivity main = loginCustomer();
         click(main, R.id.mine_layout_learn);
@@ -350,6 +387,10 @@ public class MyPagesTest extends AppTest {
         File file = new File(context().getExternalFilesDir(null), title);
         assertArrayEquals(Files.readAllBytes(new File(StubServer.HOME, "files/" + materials.get(0).get("studyFile")).toPath()),
                 Files.readAllBytes(file.toPath()));
+
+        MainActivity work = loginJishi();
+        click(work, R.id.mine_layout_2_learn);
+        next(work, MyLearnActivity.class);
     }
 
     @Test

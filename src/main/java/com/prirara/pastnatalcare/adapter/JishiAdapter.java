@@ -58,7 +58,7 @@ public class JishiAdapter extends QuickAdapter<JishiBean> {
 		if(checkStates != null) {
 			for(int i=0;i<checkStates.length;i++){
 				if(checkStates[i]) {
-					zanCancel(getItem(i).getId(), i);
+					zanCancel(getItem(i).getId(), getItem(i));
 				}
 				checkStates[i] = false;
 			}
@@ -114,10 +114,10 @@ public class JishiAdapter extends QuickAdapter<JishiBean> {
 	}
 	
 	/**
-	 * Posts recoveryID with the login token; type 100 removes the row at position, 101 toasts the
+	 * Posts recoveryID with the login token; type 100 removes the row of item, 101 toasts the
 	 * server's msg.
 	 */
-	private void zanCancel(int itemId, final int position) {
+	private void zanCancel(int itemId, final JishiBean item) {
 		RequestParams mParams = new RequestParams();
 		mParams.put("recoveryID", itemId);
 		mParams.put("token", Utils.SPGetString(context, "loginToken", ""));
@@ -128,7 +128,7 @@ public class JishiAdapter extends QuickAdapter<JishiBean> {
 				System.out.println("取消收藏康复师 -请求 :" + response);
 				try {
 					if (response.getInt("type") == 100) {
-						remove(position);
+						remove(item);
 					} else if (response.getInt("type") == 101) {
 						String msg = response.getString("msg");
 						Utils.ToastShort(context, msg);

@@ -42,10 +42,10 @@ public class MyLocationAdapter extends QuickAdapter<MyLocationBean> {
 	int adapterState = STATE_COMMON;
 
 	/**
-	 * Positions of rows whose edit button was tapped. They are saved to the server on the next
-	 * switch to STATE_COMMON.
+	 * Rows whose edit button was tapped. They are saved to the server on the next switch to
+	 * STATE_COMMON.
 	 */
-	List<Integer> changedlist = new ArrayList<Integer>();
+	List<MyLocationBean> changedlist = new ArrayList<MyLocationBean>();
 
 	public MyLocationAdapter(Context context, int layoutResId) {
 		super(context, layoutResId);
@@ -53,7 +53,7 @@ public class MyLocationAdapter extends QuickAdapter<MyLocationBean> {
 	}
 
 	/**
-	 * Switching to STATE_COMMON sends one modify request per recorded position, then clears the
+	 * Switching to STATE_COMMON sends one modify request per recorded row, then clears the
 	 * list. Switching to STATE_EDIT only redraws.
 	 */
 	public void changeState(int state) {
@@ -64,7 +64,7 @@ public class MyLocationAdapter extends QuickAdapter<MyLocationBean> {
 			for (int i = 0; i < changedlist.size(); i++) {
 				// The bean already holds the edited text, because MyTextWacher copies every change
 				// into it.
-				MyLocationBean bean = getItem(changedlist.get(i));
+				MyLocationBean bean = changedlist.get(i);
 				modifyLocation(bean.getId(), bean.getName(), bean.getPhone(),
 						bean.getAddress());
 			}
@@ -98,6 +98,9 @@ public class MyLocationAdapter extends QuickAdapter<MyLocationBean> {
 		checkBox.setOnCheckedChangeListener(new MyCheckChangeListensr(helper
 				.getPosition()));
 
+		// The watchers of the bean this row showed before go first, or setText would copy this
+		// bean's text into that one.
+		for (EditText e : views) e.removeTextChangedListener((TextWatcher) e.getTag());
 		name.setText(item.getName());
 		phone.setText(item.getPhone());
 		address.setText(item.getAddress());
@@ -175,6 +178,7 @@ public class MyLocationAdapter extends QuickAdapter<MyLocationBean> {
 		public MyTextWacher(EditText editText, MyLocationBean bean) {
 			this.bean = bean;
 			this.editText = editText;
+			editText.setTag(this);
 		}
 
 		@Override
@@ -273,7 +277,7 @@ public class MyLocationAdapter extends QuickAdapter<MyLocationBean> {
 			case R.id.location_item_edit:
 				System.out.println("-----------------修改 position " + position);
 				// 进入编辑状态
-				changedlist.add(position);
+				changedlist.add(getItem(position));
 				// Records the row for saving when the adapter returns to STATE_COMMON, then
 				// enables its three fields.
 				editTexts[2].requestFocus();
@@ -307,14 +311,10 @@ public class MyLocationAdapter extends QuickAdapter<MyLocationBean> {
 				break;
 
 			case R.id.dialog_delete_ok: // 确定删除
-				// The row leaves the list only when the server answers type 100. Its position is
-				// dropped from changedlist at once, so it is not sent as a modification.
+				// The row leaves the list only when the server answers type 100. It is dropped
+				// from changedlist at once, so it is not sent as a modification.
 				deleteLocation(getItem(position).getId(), position);
-				if (changedlist.contains(position)) {
-					// indexOf is needed because remove(int) would treat position as an index into
-					// changedlist, not as a value to find.
-					changedlist.remove(changedlist.indexOf(position));
-				}
+				changedlist.remove(getItem(position));
 				dialog.cancel();
 				break;
 

@@ -56,7 +56,7 @@ public class ServiceAdapter2 extends QuickAdapter<ServiceBean2> {
 				if (checkStates[i]) {
 					System.out.println("删除第 : " + i);
 					// 取消赞
-					zanCancel(getItem(i).getId(), i);
+					zanCancel(getItem(i).getId(), getItem(i));
 					// The flag is cleared right away, but the row itself leaves only when its own
 					// request reports type 100.
 					checkStates[i] = false;
@@ -114,8 +114,8 @@ public class ServiceAdapter2 extends QuickAdapter<ServiceBean2> {
 	}
 
 	// 取消赞
-	private void zanCancel(int itemId, final int position) {
-		// Cancels the like for itemId. On type 100 the row at position is removed, and on type 101
+	private void zanCancel(int itemId, final ServiceBean2 item) {
+		// Cancels the like for itemId. On type 100 the row of item is removed, and on type 101
 		// the server's msg is shown.
 		RequestParams params = new RequestParams();
 		params.put("id", itemId);
@@ -132,7 +132,7 @@ public class ServiceAdapter2 extends QuickAdapter<ServiceBean2> {
 						try {
 							System.out.println("服务取消赞 -请求 :" + response);
 							if (response.getInt("type") == 100) {
-								remove(position);
+								remove(item);
 							} else if (response.getInt("type") == 101) {
 								String msg = response.getString("msg");
 								Utils.ToastShort(context, msg);

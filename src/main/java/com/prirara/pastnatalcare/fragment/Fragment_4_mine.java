@@ -300,6 +300,7 @@ public class Fragment_4_mine extends Fragment implements View.OnClickListener {
 			Intent password = new Intent(getActivity(), MyPasswordActivity.class);
 			startActivity(password);
 			break;
+		case R.id.mine_layout_2_learn:
 		case R.id.mine_layout_learn:
 			Intent learn = new Intent(getActivity(), MyLearnActivity.class);
 			startActivity(learn);

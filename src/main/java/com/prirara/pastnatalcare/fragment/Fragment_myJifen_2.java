@@ -247,6 +247,7 @@ public class Fragment_myJifen_2 extends Fragment implements PullToRefreshBase.On
                 } else if (fragmentType == TYPE_SERVICE) {
                     Intent intent = new Intent(getActivity(), ServiceDetailActivity.class);
                     intent.putExtra("itemId", serviceAdapter.getItem(position - 1).getId());
+                    intent.putExtra("title", serviceAdapter.getItem(position - 1).getTitle());
 
                     startActivity(intent);
                 }
