@@ -46,6 +46,9 @@ import com.prirara.pastnatalcare.widget.MyHttp;
 import com.prirara.pastnatalcare.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -53,6 +56,8 @@ import java.util.function.Predicate;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import server.StubServer;
 
 /** Issue 8: booking a technician or a service, adding an address on the way, and paying. */
 public class BookingPaymentTest extends AppTest {
@@ -62,8 +67,16 @@ public class BookingPaymentTest extends AppTest {
 
     @Test
     public void bookATechnicianRefusingEachMissingChoiceInTurn() {
+        // a third grade for the technician's first service, so that the next one, with two, leaves a box over
+        Map<String, Object> third = StubServer.row("memberProgradeRecordProid", 99, "serviceprojectId", 5,
+                "memberProgradeRecordGradeName", "至尊", "memberProgradeRecordPrice", "388");
+        server.table("grades").add(third);
         JishiYuyueActivity form = jishiForm(loginCustomer());
-        fillJishiForm(form, null, true);
+        try {
+            fillJishiForm(form, null, true);
+        } finally {
+            server.table("grades").remove(third);
+        }
         String price = text(form, R.id.jishi_yuyue_price);
         assertEquals("¥88", price); // 宝宝游泳洗澡 普通, not the first service's grade
         click(form, R.id.jishi_yuyue_yuyue);
@@ -166,8 +179,15 @@ public class BookingPaymentTest extends AppTest {
 
     @Test
     public void payATechnicianOrderFromTheWalletWithACoupon() {
-        Pay_2_chooseActivity pay = jishiOrder(loginCustomer(), null);
-        int price = Integer.parseInt(text(pay, R.id.pay_2_count).substring(1));
+        Map<String, Object> grade = server.where("grades", "serviceprojectId", 5).get(0); // a price with a fraction
+        Object was = grade.put("memberProgradeRecordPrice", "98.5");
+        Pay_2_chooseActivity pay;
+        try {
+            pay = jishiOrder(loginCustomer(), null);
+        } finally {
+            grade.put("memberProgradeRecordPrice", was);
+        }
+        BigDecimal price = new BigDecimal(text(pay, R.id.pay_2_count).substring(1));
         await(() -> pay.findViewById(R.id.pay_2_typelayout1).getVisibility() == View.VISIBLE);
 
         click(pay, R.id.pay_2_ticketLayout);
@@ -178,23 +198,26 @@ public class BookingPaymentTest extends AppTest {
         list.getAdapter().getView(0, null, list).findViewById(R.id.myticket_item_box).performClick();
         click(tickets, R.id.choose_ticket_ok);
         result(pay, tickets);
-        int paid = Math.max(0, price - ticket.getPrice());
-        assertEquals("¥" + paid, text(pay, R.id.pay_2_count2));
+        BigDecimal paid = price.subtract(BigDecimal.valueOf(ticket.getPrice())).max(BigDecimal.ZERO);
+        assertEquals("¥" + paid.toPlainString(), text(pay, R.id.pay_2_count2));
 
         double balance = money(me().get("userRechsrgeBalance"));
         click(pay, R.id.pay_2_check1);
         click(pay, R.id.pay_2_queren);
         Pay_3_endActivity end = next(pay, Pay_3_endActivity.class);
-        assertEquals("¥" + paid, text(end, R.id.pay_3_count));
+        assertEquals("¥" + paid.toPlainString(), text(end, R.id.pay_3_count));
         awaitPage(end, R.id.pay_3_beizhu, "payruleTextpath");
         typePassword(end, PASSWORD);
-        click(end, R.id.pay_3_queren);
+        end.findViewById(R.id.pay_3_queren).performClick();
+        end.findViewById(R.id.pay_3_queren).performClick(); // a quick second tap pays nothing more
         assertEquals(JishiListActivity.class.getName(), started(pay).getComponent().getClassName());
 
         Map<String, Object> order = server.find("orders", "orderNumber", sp("dingdanObject"));
         assertEquals(true, order.get("paid"));
         assertEquals(server.find("payways", "paywayAccount", Pay_2_chooseActivity.CODE_COMMON).get("paywayId"), order.get("paywayId"));
-        assertEquals(balance - paid, money(me().get("userRechsrgeBalance")), 0.001);
+        long settled = System.currentTimeMillis() + 500; // answers to a second chain, were there one
+        await(() -> System.currentTimeMillis() > settled);
+        assertEquals(balance - paid.doubleValue(), money(me().get("userRechsrgeBalance")), 0.001);
         await(() -> coupon(ticket.getId()).get("status").equals(2));
     }
 
@@ -282,13 +305,23 @@ public class BookingPaymentTest extends AppTest {
         int book = R.id.jishi_yuyue_yuyue;
         if (refusals) refused(form, book, "请选择服务项目");
         click(form, R.id.jishi_yuyue_item);
-        DialogServiceActivity services = next(form, DialogServiceActivity.class);
-        clickRow(services.findViewById(R.id.dialog_serviceList), o -> true);
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true));
+        DialogServiceActivity services;
+        try {
+            services = next(form, DialogServiceActivity.class);
+            clickRow(services.findViewById(R.id.dialog_serviceList), o -> true);
+        } finally {
+            System.setOut(out);
+        }
+        assertFalse(log.toString().contains(sp("loginToken"))); // the service list is asked for without logging the token
         result(form, services);
         if (refusals) refused(form, book, "请选择项目等级");
         await(() -> form.findViewById(R.id.service_yuyue_level1).getVisibility() == View.VISIBLE);
         click(form, R.id.service_yuyue_level1);
         if (refusals) { // another service clears the grade ticked for the first and its price
+            await(() -> form.findViewById(R.id.service_yuyue_level3).getVisibility() == View.VISIBLE);
             TextView grade = form.findViewById(R.id.service_yuyue_level1);
             CharSequence label = grade.getText();
             click(form, R.id.jishi_yuyue_item);
@@ -297,6 +330,7 @@ public class BookingPaymentTest extends AppTest {
             result(form, services);
             refused(form, book, "请选择项目等级");
             await(() -> grade.getText() != label); // relabelled (same names) from the new service's grades
+            assertEquals(View.GONE, form.findViewById(R.id.service_yuyue_level3).getVisibility()); // it has two
             click(form, R.id.service_yuyue_level1);
             refused(form, book, "请选择服务时段");
         }
@@ -350,6 +384,10 @@ public class BookingPaymentTest extends AppTest {
         click(dialog, R.id.dialog_timeRadio2);
         Object slot = clickRow(dialog.findViewById(R.id.dialog_timeGrid), o -> ((JishiYuyueTimeBean) o).isSelectable());
         result(form, dialog);
+        ListAdapter slots = rows(dialog.findViewById(R.id.dialog_timeGrid)).getAdapter();
+        int index = 0;
+        while (slots.getItem(index) != slot) index++;
+        assertEquals(index, shadowOf(dialog).getResultIntent().getIntExtra("position", -1)); // the tapped slot's own index
         return ((JishiYuyueTimeBean) slot).getTime();
     }
 

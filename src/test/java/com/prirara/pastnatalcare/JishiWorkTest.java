@@ -201,13 +201,23 @@ public class JishiWorkTest extends AppTest {
         ListView shop = tools(tools, Fragment_wtools_1.TYPE_ALL);
         await(() -> items(shop).getCount() == server.table("goods").size());
 
-        WToolDetailActivity few = next(tools, WToolDetailActivity.class, shop, tool(shop, "goodsId", 3));
-        await(() -> text(few, R.id.tool_detail_title).equals(server.find("goods", "goodsId", 3).get("goodsName")));
-        int stock = (int) num(server.find("goods", "goodsId", 3).get("goodsAmounts"));
+        Map<String, Object> goods = server.find("goods", "goodsId", 3);
+        Object price = goods.put("goodsPrice", 12.1); // a price with a fraction
+        WToolDetailActivity few;
+        try {
+            few = next(tools, WToolDetailActivity.class, shop, tool(shop, "goodsId", 3));
+            await(() -> text(few, R.id.tool_detail_jifen2).equals("¥12.1"));
+        } finally {
+            goods.put("goodsPrice", price);
+        }
+        int stock = (int) num(goods.get("goodsAmounts"));
         for (int i = 0; i < stock; i++) click(few, R.id.tool_detail_increase);
         click(few, R.id.tool_detail_pay);
         awaitToast("库存不足");
         assertNull(shadowOf(few).getNextStartedActivity());
+        click(few, R.id.tool_detail_decrease);
+        click(few, R.id.tool_detail_pay);
+        assertEquals("¥36.3", text(next(few, Pay_2_chooseActivity.class), R.id.pay_2_count2)); // 12.1 × 3 exactly
 
         double commission = num(me.get("recoveryCommission"));
         int bought = server.where("toolOrders", "recoveryId", me.get("recoveryId")).size();

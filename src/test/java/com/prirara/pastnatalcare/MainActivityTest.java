@@ -8,16 +8,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
+import com.prirara.pastnatalcare.activity.JishiListActivity;
 import com.prirara.pastnatalcare.activity.LoginActivity0;
 import com.prirara.pastnatalcare.activity.MainActivity;
+import com.prirara.pastnatalcare.activity.MyMessagenActivity;
+import com.prirara.pastnatalcare.activity.ServiceDetailActivity;
+import com.prirara.pastnatalcare.activity.ServiceListActivity;
+import com.prirara.pastnatalcare.activity.WWorkActivity;
+import com.prirara.pastnatalcare.fragment.Fragment_work;
 import com.prirara.pastnatalcare.widget.MyLocationService;
 import com.prirara.pastnatalcare.widget.Utils;
 
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /** Issue 4: the launcher opens on the home tab and does its start work against the stub server. */
 public class MainActivityTest extends AppTest {
@@ -66,5 +75,27 @@ public class MainActivityTest extends AppTest {
         main.getSupportFragmentManager().executePendingTransactions();
         assertFalse(added.get(2).isHidden());
         assertTrue(added.get(3).isHidden());
+    }
+
+    @Test
+    public void recreatedScreensHoldTheFragmentsTheyShow() {
+        assertEquals(4, recreated(MainActivity.class, new Intent()).getSupportFragmentManager().getFragments().size());
+        assertEquals(2, recreated(ServiceDetailActivity.class, new Intent().putExtra("itemId", 1)).getSupportFragmentManager().getFragments().size());
+        assertEquals(1, recreated(ServiceListActivity.class, new Intent()).getSupportFragmentManager().getFragments().size());
+        assertEquals(2, recreated(JishiListActivity.class, new Intent()).getSupportFragmentManager().getFragments().size());
+
+        loginCustomer();
+        MyMessagenActivity collect = recreated(MyMessagenActivity.class, new Intent().putExtra("type", MyMessagenActivity.TYPE_COLLECT));
+        click(collect, R.id.title_button); // delete mode on the restored page's own adapter
+        loginJishi();
+        WWorkActivity work = recreated(WWorkActivity.class, new Intent());
+        for (Fragment f : work.getSupportFragmentManager().getFragments()) {
+            if (f.getArguments().getInt("type") == 0) await(() -> ((Fragment_work) f).views[0].getVisibility() == View.VISIBLE);
+        }
+    }
+
+    /** The screen as it is after Android recreates it, say on a rotation, from its saved state. */
+    private static <T extends FragmentActivity> T recreated(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().recreate().get();
     }
 }

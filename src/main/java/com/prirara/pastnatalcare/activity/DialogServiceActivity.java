@@ -149,9 +149,10 @@ public class DialogServiceActivity extends Activity {
 
 	private void colorfy() {
 		// Runs on every layout pass to re-highlight the caller's previous choice. getChildAt
-		// counts from the first visible row, so it matches choosePosition only while the list is
-		// at the top. It is null before the data arrives.
-		View v = serviceListView.getChildAt(choosePosition);
+		// counts from the first visible row, so positions are taken relative to it. It is null
+		// before the data arrives or while the row is off screen.
+		int first = serviceListView.getFirstVisiblePosition();
+		View v = serviceListView.getChildAt(choosePosition - first);
 		if (v != null) {
 
 			TextView mTxv = (TextView) v
@@ -159,7 +160,7 @@ public class DialogServiceActivity extends Activity {
 			mTxv.setTextColor(getResources().getColor(R.color.pink_text));
 			for (int i = 0; i < serviceListView.getCount(); i++) {
 				if (i != choosePosition) {
-					v = serviceListView.getChildAt(i);
+					v = serviceListView.getChildAt(i - first);
 					// 只有可见的项才有子视图
 					if (v == null)
 						continue;
@@ -191,7 +192,7 @@ public class DialogServiceActivity extends Activity {
 		params.put("recoveryID", itemId);
 		// Login token from shared preferences; an empty string is sent when none is stored.
 		params.put("token",Utils.SPGetString(this, "loginToken", ""));
-		System.out.println("擅长项目列表 -参数 :" + params.toString());
+		System.out.println("擅长项目列表 -参数 : recoveryID=" + itemId);
 
 		MyHttp.getInstance(this).post(MyHttp.JISHI_YUYUE_GOODAT, params,
 				new JsonHttpResponseHandler() {

@@ -188,7 +188,7 @@ public class DialogTimeActivity extends Activity implements
 		Intent intent = new Intent();
 		intent.putExtra("time", chooseTxT);
 		intent.putExtra("id", chooseID);
-		intent.putExtra("position", chooseID);
+		intent.putExtra("position", choosePosition);
 		intent.putExtra("date", dateChoosed);
 		setResult(TIME_RESULT, intent);
 		super.finish();

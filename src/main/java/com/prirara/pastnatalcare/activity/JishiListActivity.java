@@ -97,7 +97,9 @@ public class JishiListActivity extends FragmentActivity implements View.OnClickL
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// Fragments of an earlier instance are not restored: this screen adds its own set again,
+		// and its fields must point at the fragments shown.
+		super.onCreate(null);
 		setContentView(R.layout.activity_jishi);
 		ButterKnife.inject(this);
 		initView();
@@ -169,14 +171,14 @@ public class JishiListActivity extends FragmentActivity implements View.OnClickL
 				}
 				TextView itemText = (TextView) view.findViewById(R.id.jishi_droplist_item_text);
 				itemText.setTextColor(getResources().getColor(R.color.pink_text));
-				itemText.setBackgroundColor(0xf5f5f5);
+				itemText.setBackgroundColor(0xfff5f5f5);
 				// 将其他textView字的颜色都变黑
-				for (int i = 0; i < arrayAdapter.getCount(); i++) {
+				for (int i = 0; i < dropListview.getChildCount(); i++) {
 					View view2 = dropListview.getChildAt(i);
 					TextView itemText2 = (TextView) view2.findViewById(R.id.jishi_droplist_item_text);
-					if (i != position) {
+					if (view2 != view) {
 						itemText2.setTextColor(getResources().getColor(R.color.black_text));
-						itemText2.setBackgroundColor(0xffffff);
+						itemText2.setBackgroundColor(0xffffffff);
 					}
 				}
 				// Button texts below must stay in step with Positions. The current tab shows its

@@ -206,11 +206,12 @@ public class JishiYuyueActivity extends Activity implements View.OnClickListener
      * @pre 设置boxList
      */
     private void initCheckBoxes(int numBox) {
-        // Only turns boxes on. Boxes at index numBox and above keep whatever visibility they
-        // already had.
+        // Boxes at index numBox and above, left from a service with more grades, are hidden.
         for(int i=0; i<boxList.size(); i++){
             if(i < numBox){
                 boxList.get(i).setVisibility(CheckBox.VISIBLE);
+            }else{
+                boxList.get(i).setVisibility(CheckBox.GONE);
             }
         }
 

@@ -90,7 +90,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Fragments of an earlier instance are not restored: this screen adds its own set again,
+        // and its fields must point at the fragments shown.
+        super.onCreate(null);
         setContentView(R.layout.activity_main);
         ButterKnife.inject(this);
 

@@ -420,12 +420,17 @@ public void onClick(View v) {
 				params.put("userAddress", addressString);
 				params.put("userWechatnumber", weixinString);
 				params.put("userProductiontime", timeString);
-				// An empty count is sent as 0. Non-digit or out-of-int-range text makes parseInt
-				// throw NumberFormatException.
+				// An empty count is sent as 0. Non-digit or out-of-int-range text is refused with a
+				// toast and nothing is sent.
 				if (numberString.length()==0) {
 					params.put("userSeveral", 0);
 				}else {
-					params.put("userSeveral", Integer.parseInt(numberString));
+					try {
+						params.put("userSeveral", Integer.parseInt(numberString));
+					} catch (NumberFormatException e) {
+						Toast.makeText(this, "请输入正确的数字", Toast.LENGTH_SHORT).show();
+						return;
+					}
 				}
 				params.put("token", Utils.SPGetString(MyInfoActivity.this, "loginToken", ""));
 				MyHttp.getInstance(MyInfoActivity.this).post(MyHttp.USER_INFO_CHANGE, params, new JsonHttpResponseHandler(){

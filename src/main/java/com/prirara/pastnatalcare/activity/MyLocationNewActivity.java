@@ -93,6 +93,7 @@ public class MyLocationNewActivity extends Activity {
 					} else if (response.getInt("type") == 101) {
 						String msg = response.getString("msg");
 						Utils.ToastShort(MyLocationNewActivity.this, msg);
+						mDialog.dismiss();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.View.OnClickListener;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -210,8 +211,8 @@ public class MyMessagenActivity extends FragmentActivity implements OnClickListe
 			viewPager.setCurrentItem(1);
 			break;
 			
-		// After deleting on the shown page, both delete flags are cleared and the bar hidden,
-		// whichever page was confirmed.
+		// After deleting on the shown page, that page's delete flag is cleared and the bar hidden;
+		// the other page stays in its own mode.
 		case R.id.collect_confirmDelete:
 			if(leftIsShown){
 				Fragment_myJifen_2 fragment = (Fragment_myJifen_2)fragments[0];
@@ -227,8 +228,11 @@ public class MyMessagenActivity extends FragmentActivity implements OnClickListe
 				 }
 			}
 			mCollectBottomLayout.setVisibility(View.GONE);
-			isDeleting1 = false;
-			isDeleting2 = false;
+			if(leftIsShown){
+				isDeleting1 = false;
+			}else{
+				isDeleting2 = false;
+			}
 			break;
 
 		default:
@@ -280,6 +284,15 @@ public class MyMessagenActivity extends FragmentActivity implements OnClickListe
 		@Override
 		public int getCount() {
 			return  fragments.length;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			// After a recreate the pager hands back the fragment it restored; the array holds
+			// that one, so onClick reaches the page shown.
+			Fragment fragment = (Fragment) super.instantiateItem(container, position);
+			fragments[position] = fragment;
+			return fragment;
 		}
 	}
 	

@@ -100,7 +100,7 @@ public class MyPasswordChangeAccount extends Activity {
 			case R.id.password_1_show1:
 				if (isChecked) {
 					System.out.println("----------------------");
-					oldPsd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					oldPsd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				} else {
 
 					oldPsd.setInputType(InputType.TYPE_CLASS_TEXT
@@ -109,7 +109,7 @@ public class MyPasswordChangeAccount extends Activity {
 				break;
 			case R.id.password_1_show2:
 				if (isChecked) {
-					newPsd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					newPsd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				} else {
 					newPsd.setInputType(InputType.TYPE_CLASS_TEXT
 							| InputType.TYPE_TEXT_VARIATION_PASSWORD);

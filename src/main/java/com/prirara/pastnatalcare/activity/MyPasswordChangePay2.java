@@ -270,7 +270,7 @@ public class MyPasswordChangePay2 extends Activity implements View.OnClickListen
 			}
 			//处理第六个文本框
 			if (i == 5) {
-				images[5].setVisibility(View.VISIBLE);
+				images[5].setVisibility(passwShow.isChecked() ? View.GONE : View.VISIBLE);
 			}
 		}
 	}

@@ -206,8 +206,8 @@ public class MyWalletActivity extends Activity implements View.OnClickListener,P
 						
 						cardholder = object.getString("userBankCardUserName");
 						// A card counts as bound only when both userBank and userBankCode are
-						// non-blank after trimming.
-						if(object.getString("userBank") == null || object.getString("userBankCode") == null
+						// present (not JSON null) and non-blank after trimming.
+						if(object.isNull("userBank") || object.isNull("userBankCode")
 								|| object.getString("userBank").toString().trim().length() == 0
 								|| object.getString("userBankCode").toString().trim().length() == 0) {
 							//未添加银行卡信息

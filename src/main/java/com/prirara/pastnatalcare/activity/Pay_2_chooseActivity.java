@@ -33,6 +33,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.math.BigDecimal;
+
 /**
  * 选择支付方式
  */
@@ -230,6 +232,8 @@ public class Pay_2_chooseActivity extends Activity implements
 			startActivity(new Intent(this, MyWalletActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 		}else if(activityType==TYPE_YUYUE_SERVICE){
 			finish();  //预约才回退
+		}else{
+			super.onBackPressed();
 		}
 	
 		
@@ -290,12 +294,12 @@ public class Pay_2_chooseActivity extends Activity implements
 			int ticketprice = data.getIntExtra("ticketPrice", 0);
 			ticketId = data.getIntExtra("ticketId", 0);
 			if(!(ticketId==0||ticketprice==0)){
-				int oldPrice = Integer.parseInt(price1.getText().toString().substring(1));
-				int newPrice = oldPrice - ticketprice;
-				if(newPrice<0){
-					newPrice = 0 ;
+				BigDecimal oldPrice = new BigDecimal(price1.getText().toString().substring(1));
+				BigDecimal newPrice = oldPrice.subtract(new BigDecimal(ticketprice));
+				if(newPrice.signum()<0){
+					newPrice = BigDecimal.ZERO ;
 				}
-				price2.setText("¥"+newPrice);
+				price2.setText("¥"+newPrice.toPlainString());
 			}
 		}else if(requestCode == 291 && resultCode == RESULT_OK){ //设置支付密码之后继续支付
 			userHavePayPassword();

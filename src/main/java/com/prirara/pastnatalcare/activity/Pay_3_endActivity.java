@@ -61,6 +61,11 @@ public class Pay_3_endActivity extends Activity implements View.OnClickListener,
 	@InjectView(R.id.pay_3_txt6)
 	EditText passw6;
 	StringBuilder password;
+	/**
+	 * Requests of the check-and-pay chain still in flight. Each step counts its request before
+	 * posting it, so the count never drops to 0 between two steps; 确认 starts a chain only at 0.
+	 */
+	int payRequests;
 	ImageView[] images = new ImageView[6];
 	@InjectView(R.id.pay_3_img1)
 	ImageView dot1;
@@ -239,7 +244,7 @@ public class Pay_3_endActivity extends Activity implements View.OnClickListener,
 
 		case R.id.pay_3_queren:
 			String password = makePassword();
-			if (password.length() == 6) {
+			if (password.length() == 6 && payRequests == 0) {
 				if (activityType == TYPE_MYTOOLS) {
 					checkJishiPayPassword();
 				} else {
@@ -275,7 +280,8 @@ public class Pay_3_endActivity extends Activity implements View.OnClickListener,
 				break;
 			}
 			if (i == 5) {
-				images[5].setVisibility(View.VISIBLE);
+				images[5].setVisibility(passwShow.isChecked() ? View.GONE
+						: View.VISIBLE);
 			}
 		}
 	}
@@ -336,8 +342,15 @@ public class Pay_3_endActivity extends Activity implements View.OnClickListener,
 		params.put("password", password.toString());
 		params.put("token", Utils.SPGetString(this, "loginToken", ""));
 
+		payRequests++;
 		MyHttp.getInstance(this).post(MyHttp.PAY_PASSWORD_CHECK, params,
 				new JsonHttpResponseHandler() {
+					@Override
+					public void onFinish() {
+						super.onFinish();
+						payRequests--;
+					}
+
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
 							JSONObject response) {
@@ -362,8 +375,15 @@ public class Pay_3_endActivity extends Activity implements View.OnClickListener,
 		params.put("payPassWord", password.toString());
 		params.put("token", Utils.SPGetString(this, "loginToken", ""));
 
+		payRequests++;
 		MyHttp.getInstance(this).post(MyHttp.JISHI_PASSWORD_CHECK, params,
 				new JsonHttpResponseHandler() {
+					@Override
+					public void onFinish() {
+						super.onFinish();
+						payRequests--;
+					}
+
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
 							JSONObject response) {
@@ -391,8 +411,15 @@ public class Pay_3_endActivity extends Activity implements View.OnClickListener,
 		params.put("price", count.getText().toString().substring(1));
 		params.put("paytype", payTypeId);
 		params.put("token", Utils.SPGetString(this, "loginToken", ""));
+		payRequests++;
 		MyHttp.getInstance(this).post(MyHttp.PAY, params,
 				new JsonHttpResponseHandler() {
+					@Override
+					public void onFinish() {
+						super.onFinish();
+						payRequests--;
+					}
+
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
 							JSONObject response) {
@@ -435,8 +462,15 @@ public class Pay_3_endActivity extends Activity implements View.OnClickListener,
 		params.put("payPassword", password.toString());
 		params.put("token", Utils.SPGetString(this, "loginToken", ""));
 
+		payRequests++;
 		MyHttp.getInstance(this).post(MyHttp.USER_TRANSFER, params,
 				new JsonHttpResponseHandler() {
+					@Override
+					public void onFinish() {
+						super.onFinish();
+						payRequests--;
+					}
+
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
 							JSONObject response) {
@@ -465,8 +499,15 @@ public class Pay_3_endActivity extends Activity implements View.OnClickListener,
 		params.put("goodsId", toolsId);
 		params.put("token", Utils.SPGetString(this, "loginToken", ""));
 
+		payRequests++;
 		MyHttp.getInstance(this).post(MyHttp.JISHI_PAY_CHECK, params,
 				new JsonHttpResponseHandler() {
+					@Override
+					public void onFinish() {
+						super.onFinish();
+						payRequests--;
+					}
+
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
 							JSONObject response) {

@@ -138,8 +138,9 @@ public class RegistActivity extends Activity {
 					boolean isChecked) {
 				if (isChecked) {
 					// 0x81 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD, which masks the
-					// input. 0x90 carries the visible-password variation bits, which shows it.
-					mRegistPsd.setInputType(0x00000090);
+					// input. 0x91 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, which
+					// shows it.
+					mRegistPsd.setInputType(0x00000091);
 				} else {
 					mRegistPsd.setInputType(0x00000081);
 				}

@@ -201,6 +201,8 @@ public class SearchActivity extends Activity implements View.OnClickListener, Pu
 		// Before any reply, totalPage is 0, so a pull-up only shows the last-page toast.
 		if(curPage > totalPage)
 			Utils.ToastShort(this, "已经是最后一页");
+		else if(activityType == TYPE_JISHI)
+			jishiSearch(isLeftJishi ? 1 : 2);
 		else
 			serviceSearch();
 		handler.sendEmptyMessageDelayed(2, 800);

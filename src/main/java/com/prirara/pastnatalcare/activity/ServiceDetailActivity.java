@@ -95,7 +95,9 @@ public class ServiceDetailActivity extends FragmentActivity implements
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Fragments of an earlier instance are not restored: this screen adds its own set again,
+        // and its fields must point at the fragments shown.
+        super.onCreate(null);
         setContentView(R.layout.activity_service_detail);
         ButterKnife.inject(this);
         Intent intent = getIntent();

@@ -47,7 +47,9 @@ public class ServiceListActivity extends FragmentActivity implements View.OnClic
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// Fragments of an earlier instance are not restored: this screen adds its own set again,
+		// and its fields must point at the fragments shown.
+		super.onCreate(null);
 		setContentView(R.layout.activity_service);
 		ButterKnife.inject(this);
 		// A missing extra gives 0, which selects the first fragment.

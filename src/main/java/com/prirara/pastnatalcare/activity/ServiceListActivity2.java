@@ -293,6 +293,13 @@ public class ServiceListActivity2 extends Activity implements View.OnClickListen
             }
 
             @Override
+            public void onFinish() {
+                super.onFinish();
+                // Every reply, a failed one or one of another type too, closes the dialog.
+                mDialog.dismiss();
+            }
+
+            @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
                 System.out.println(" 二级服务列表-请求 :" + response);

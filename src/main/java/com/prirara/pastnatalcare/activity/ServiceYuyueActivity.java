@@ -314,14 +314,10 @@ public class ServiceYuyueActivity extends Activity implements View.OnClickListen
 							SimpleDateFormat simpleDate = new SimpleDateFormat(
 									"HH:mm");// 时间格式
 
-							chooseHour = hourOfDay;
-							chooseMinute = minute;
-
 							Date date = new Date();
 							calendar.setTime(date);
 
-							// Stored for the submit-time check, which therefore compares against
-							// the clock as it was at the last pick.
+							// The clock now, for this pick's check; submit reads it again.
 							curHour = calendar.get(Calendar.HOUR_OF_DAY);
 							curMinute = calendar.get(Calendar.MINUTE);
 
@@ -335,6 +331,9 @@ public class ServiceYuyueActivity extends Activity implements View.OnClickListen
 										"今天的上门时间不能早于当前时间",
 										Toast.LENGTH_SHORT).show();
 							} else {
+								// Only an accepted pick is kept for the submit checks.
+								chooseHour = hourOfDay;
+								chooseMinute = minute;
 								appotime.setText(simpleDate.format(de));
 								isSelectAppotime = true;
 							}
@@ -370,6 +369,9 @@ public class ServiceYuyueActivity extends Activity implements View.OnClickListen
 			window.findViewById(R.id.dialog_delete_ok).setOnClickListener(this);
 			break;
 		case R.id.service_yuyue_yuyue:
+			// The past-time check below compares with the clock now, not with the one at the pick.
+			curHour = calendar.get(Calendar.HOUR_OF_DAY);
+			curMinute = calendar.get(Calendar.MINUTE);
 			if (address.getText().toString().length() == 0
 					|| (!isSelectAddress)) { // 地址选择无效
 				Toast.makeText(this, "请选择地址", Toast.LENGTH_SHORT).show();

@@ -26,6 +26,8 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.math.BigDecimal;
+
 /**
  * 技师-工具包
  *
@@ -199,9 +201,10 @@ public class WToolDetailActivity extends Activity implements View.OnClickListene
                                     intent.putExtra("activityType", 19);
                                     intent.putExtra("toolsCount", Integer.parseInt(mToolDetailNumber.getText().toString()));
                                     intent.putExtra("toolsId", itemId);
-                                    // Total = unit price × quantity, passed as a string. For
-                                    // example, "¥12.5" with quantity 3 gives "37.5".
-                                    intent.putExtra("price", (Double.parseDouble(price.getText().toString().substring(1))) * Integer.parseInt(mToolDetailNumber.getText().toString()) + "");
+                                    // Total = unit price × quantity, multiplied in decimal and passed
+                                    // as a double's string. For example, "¥12.1" with quantity 3
+                                    // gives "36.3", and "¥89" with quantity 2 gives "178.0".
+                                    intent.putExtra("price", new BigDecimal(price.getText().toString().substring(1)).multiply(new BigDecimal(mToolDetailNumber.getText().toString())).doubleValue() + "");
                                     intent.putExtra("toolsName", title.getText().toString());
                                     startActivity(intent);
 

@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -159,6 +160,21 @@ public class WWorkActivity extends FragmentActivity implements View.OnClickListe
         public int getCount() {
 
             return fragments.length;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // After a recreate the pager hands back the fragment it restored; the fields hold
+            // that one, so jishiPaibanState and onCommit reach the page shown.
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments[position] = fragment;
+            if (position == 0) {
+                fragment_work = (Fragment_work) fragment;
+            } else {
+                fragment_work2 = (Fragment_work) fragment;
+                fragment_work2.setOncommitListener(WWorkActivity.this);
+            }
+            return fragment;
         }
 
     }

@@ -45,11 +45,15 @@ public class withdrawCashActivity extends Activity {
 	@OnClick(R.id.withdrawCash_ok)
 	public void ok() {
 		String txt = mWithdrawCashMoney.getText().toString().trim();
-		// Only empty text and exactly "0" are skipped; any other text goes straight to parseDouble
-		// and the request.
+		// Only empty text and exactly "0" are skipped; text that is not a number is refused with a
+		// toast, and any other goes to the request.
 		if(txt.length()!=0 && !txt.equals("0")) {
-			double money = Double.parseDouble(txt);
-			withdrawCash(money);
+			try {
+				double money = Double.parseDouble(txt);
+				withdrawCash(money);
+			} catch (NumberFormatException e) {
+				Utils.ToastShort(this, "请输入正确的金额");
+			}
 		}
 	}
 	

@@ -96,6 +96,8 @@ public class DingdanAdapter extends QuickAdapter<Dingdan_item_bean> {
 		// Only orderType 1 shows the person and its label; other types hide both.
 		if(item.getOrderType()==1) {
 			txt6.setText(item.getPerson());
+			txt6.setVisibility(View.VISIBLE);
+			txt5.setVisibility(View.VISIBLE);
 		}else {
 			txt6.setVisibility(View.GONE);
 			txt5.setVisibility(View.GONE);

@@ -23,6 +23,8 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Arrays;
+
 public class JishiAdapter extends QuickAdapter<JishiBean> {
 	/**
 	 * Distinct values for setType; TYPE_COLLECT hides the distance and its label.
@@ -38,7 +40,7 @@ public class JishiAdapter extends QuickAdapter<JishiBean> {
 	
 	/**
 	 * Indexed by list position and created on the first checkbox change, sized by getCount() at
-	 * that moment.
+	 * that moment and grown when a later check finds more rows.
 	 */
 	boolean[] checkStates;
 	boolean startDelete;
@@ -92,10 +94,15 @@ public class JishiAdapter extends QuickAdapter<JishiBean> {
 				if(checkStates==null){
 					checkStates = new boolean[getCount()];
 					for (boolean b : checkStates) {}
+				}else if(checkStates.length < getCount()){
+					// Rows added after the first check get flags too; the earlier flags stay.
+					checkStates = Arrays.copyOf(checkStates, getCount());
 				}
 				checkStates[helper.getPosition()] = isChecked;
 			}
 		});
+		// A recycled box shows this row's own flag.
+		box.setChecked(checkStates != null && helper.getPosition() < checkStates.length && checkStates[helper.getPosition()]);
 		if(startDelete) {
 			box.setVisibility(View.VISIBLE);
 		}else {

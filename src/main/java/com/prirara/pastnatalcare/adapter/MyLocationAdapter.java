@@ -95,8 +95,8 @@ public class MyLocationAdapter extends QuickAdapter<MyLocationBean> {
 
 		edit.setOnClickListener(new MyClickListener(views, helper.getPosition()));
 		delete.setOnClickListener(new MyClickListener(helper.getPosition()));
-		checkBox.setOnCheckedChangeListener(new MyCheckChangeListensr(helper
-				.getPosition()));
+		// No listener while the box takes this row's state below; its own is set after that.
+		checkBox.setOnCheckedChangeListener(null);
 
 		// The watchers of the bean this row showed before go first, or setText would copy this
 		// bean's text into that one.
@@ -148,6 +148,9 @@ public class MyLocationAdapter extends QuickAdapter<MyLocationBean> {
 			phone.setTextColor(context.getResources().getColor(R.color.black));
 			address.setTextColor(context.getResources().getColor(R.color.black));
 		}
+
+		checkBox.setOnCheckedChangeListener(new MyCheckChangeListensr(helper
+				.getPosition()));
 
 		switch (adapterState) {
 		case STATE_EDIT:
@@ -276,8 +279,9 @@ public class MyLocationAdapter extends QuickAdapter<MyLocationBean> {
 			switch (v.getId()) {
 			case R.id.location_item_edit:
 				System.out.println("-----------------修改 position " + position);
-				// 进入编辑状态
-				changedlist.add(getItem(position));
+				// 进入编辑状态 (a row tapped twice is recorded once)
+				if (!changedlist.contains(getItem(position)))
+					changedlist.add(getItem(position));
 				// Records the row for saving when the adapter returns to STATE_COMMON, then
 				// enables its three fields.
 				editTexts[2].requestFocus();

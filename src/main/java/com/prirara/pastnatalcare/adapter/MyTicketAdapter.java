@@ -46,6 +46,8 @@ public class MyTicketAdapter extends QuickAdapter<MyTicketBean> {
 		if (adapterType == TYPE_CHOOSE) {
 			checkBox.setVisibility(View.VISIBLE);
 		}
+		// The listener of the ticket this row showed before goes first, or setChecked would fire it.
+		checkBox.setOnCheckedChangeListener(null);
 		if (item.isSelected()) {
 			checkBox.setChecked(true);
 		} else {

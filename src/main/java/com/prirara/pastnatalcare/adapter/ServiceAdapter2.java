@@ -22,6 +22,8 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Arrays;
+
 /**
  * Liked services with an optional delete mode. While startDelete is set each row shows a checkbox,
  * and doDelete cancels the like on every checked row.
@@ -35,7 +37,8 @@ public class ServiceAdapter2 extends QuickAdapter<ServiceBean2> {
 	boolean startDelete;
 
 	/**
-	 * Indexed by adapter position and sized to the row count at the first check. It stays null
+	 * Indexed by adapter position and sized to the row count at the first check, grown when a
+	 * later check finds more rows. It stays null
 	 * until some box is checked, and until then doDelete does nothing.
 	 */
 	boolean[] checkStates;
@@ -87,6 +90,9 @@ public class ServiceAdapter2 extends QuickAdapter<ServiceBean2> {
 					for (boolean b : checkStates) {
 						b = false;
 					}
+				}else if (checkStates.length < getCount()) {
+					// Rows added after the first check get flags too; the earlier flags stay.
+					checkStates = Arrays.copyOf(checkStates, getCount());
 				}
 
 				// The position is read from the helper when the check happens, not when the row
@@ -95,6 +101,8 @@ public class ServiceAdapter2 extends QuickAdapter<ServiceBean2> {
 
 			}
 		});
+		// A recycled box shows this row's own flag.
+		box.setChecked(checkStates != null && helper.getPosition() < checkStates.length && checkStates[helper.getPosition()]);
 
 		if (startDelete) {
 			box.setVisibility(View.VISIBLE);

@@ -46,6 +46,8 @@ public class TaocanAdapter extends QuickAdapter<TaocanBean> {
         TextView content = helper.getView(R.id.taocan_item_content);
         TextView price = helper.getView(R.id.taocan_item_price);
         ImageButton btnDetail = helper.getView(R.id.taocan_item_btnDetail);
+        // The listener of the item this row showed before goes first, or setChecked would fire it.
+        checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(item.isChecked());
         // The listener captures this row's position, so it must be rebound every time a recycled
         // row is bound to a new item.

@@ -32,9 +32,11 @@ public class WYongjinAdapter extends QuickAdapter<WYongjinBean> {
 		
 		//第一项的金额字体变黑
 		if(helper.getPosition() == 0){
-			// The colour is read from resources through the adapter's context. Only position 0 is
-			// set here; other rows keep whatever colour their view already has.
+			// The colour is read from resources through the adapter's context. Other rows get the
+			// layout's pink again, since their view may have been the first row's.
 			money.setTextColor(context.getResources().getColor(R.color.black_text));
+		}else{
+			money.setTextColor(context.getResources().getColor(R.color.pink_text));
 		}
 		
 	}

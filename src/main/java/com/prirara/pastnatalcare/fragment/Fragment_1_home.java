@@ -276,7 +276,7 @@ public class Fragment_1_home extends Fragment implements View.OnClickListener {
         RequestParams params = new RequestParams();
         // Expects a "list" array whose entries carry "advertisementActivityid" and a relative
         // "advertisementPicture" path, which is prefixed with SERVER_ADD and "/". On a
-        // JSONException, entries already added stay in the list but the adapter is not notified.
+        // JSONException, entries already added stay in the list and the adapter is notified.
         MyHttp.getInstance(getActivity()).post(MyHttp.LUNBO_HOME, params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -296,6 +296,8 @@ public class Fragment_1_home extends Fragment implements View.OnClickListener {
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // The entries added before the bad one are shown too.
+                    adapter.notifyDataSetChanged();
                 }
             }
         });

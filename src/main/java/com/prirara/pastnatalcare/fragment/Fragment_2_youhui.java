@@ -208,11 +208,20 @@ public class Fragment_2_youhui extends Fragment implements View.OnClickListener,
 					@Override
 					public void onStart() {
 						super.onStart();
+						// The dialog of an earlier request still open is closed first.
+						if (dialog != null) dialog.dismiss();
 						dialog = new ProgressDialog(getActivity());
 						dialog.setProgressStyle(5);
 						dialog.setMessage("正在加载中.....");
 						dialog.setTitle("提示");
 						dialog.show();
+					}
+
+					@Override
+					public void onFinish() {
+						super.onFinish();
+						// Every reply, a failed one or one of another type too, closes the dialog.
+						dialog.dismiss();
 					}
 
 					@Override
@@ -292,6 +301,8 @@ public class Fragment_2_youhui extends Fragment implements View.OnClickListener,
 							JSONObject response) {
 						super.onSuccess(statusCode, headers, response);
 						System.out.println("优惠页积分 -请求 :" + response);
+						// A reply after onDestroy finds the bound views reset to null.
+						if (jifen == null) return;
 						try {
 							if (response.getInt("type") == 100) {
 								JSONObject object = response

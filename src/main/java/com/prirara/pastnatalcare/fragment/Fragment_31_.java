@@ -51,11 +51,11 @@ public class Fragment_31_ extends Fragment implements
 		public void onItemClick(AdapterView<?> parent, View view,
 				int position, long id) {
 
-			// State 1 opens PaiDanIngActivity only when "isCommonUser" is stored as true; a
-			// missing flag counts as false here. States 2 and 3 open the detail screen, and any
+			// State 1 opens PaiDanIngActivity only for a common user; a missing flag counts as
+			// true, as it does for the list. States 2 and 3 open the detail screen, and any
 			// other state ignores the click.
 			if (adapter.getItem(position - 1).getState() == 1
-					&& Utils.SPGetBoolean(getActivity(), "isCommonUser", false)) {
+					&& Utils.SPGetBoolean(getActivity(), "isCommonUser", true)) {
 				System.out.println("item state = 1");
 				Intent intent = new Intent(getActivity(),
 						PaiDanIngActivity.class);
@@ -66,7 +66,7 @@ public class Fragment_31_ extends Fragment implements
 						DingdanDetailActivity.class);
 				intent.putExtra("itemId", adapter.getItem(position - 1)
 						.getId());
-				// Here a missing "isCommonUser" counts as true, unlike the check above.
+				// Here too a missing "isCommonUser" counts as true.
 				if (Utils.SPGetBoolean(getActivity(), "isCommonUser", true)) {
 					intent.putExtra("jishiId", adapter.getItem(position - 1)
 							.getJishiId());
@@ -214,10 +214,9 @@ public class Fragment_31_ extends Fragment implements
 											.getLong("orderCreatetime"));
 									String str = sdf.format(date);
 									bean.setTime(str);
-									// getInt drops any fraction, so a price of 199.5 shows as
-									// ¥199.
+									// Shown as sent, so a price of 199.5 shows as ¥199.5.
 									bean.setMoney("¥"
-											+ objectItem.getInt("orderPrice"));
+											+ objectItem.getString("orderPrice"));
 									// The displayed order number is the orderId.
 									bean.setNumber("" + objectItem.getInt("orderId"));
 									bean.setImgURL(MyHttp.SERVER_ADD

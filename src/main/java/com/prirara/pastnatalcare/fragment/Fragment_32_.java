@@ -255,10 +255,11 @@ public class Fragment_32_ extends Fragment implements PullToRefreshBase.OnRefres
 
 									dingdan_item_bean.setOrderType(item.getInt("orderTypeId"));
 
-									// Only orderTypeId 1 carries a recoveryName.
+									// Only orderTypeId 1 carries a recoveryName and jishiId.
 									if (item.getInt("orderTypeId") == 1) {
 										dingdan_item_bean
 										.setPerson(item.getString("recoveryName"));
+										dingdan_item_bean.setJishiId(item.getInt("orderRecoveryId"));
 									}
 
 									adapter.add(dingdan_item_bean);

@@ -132,9 +132,11 @@ public class Fragment_3_dingdan extends Fragment implements View.OnClickListener
 
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
-			// Records this position's array instance before the base class attaches it.
-			mArray.put(position, fragments[position]);
-			return super.instantiateItem(container, position);
+			// Records the instance the base class hands back: the array's own, or after a
+			// recreate the one the pager restored.
+			Fragment fragment = (Fragment) super.instantiateItem(container, position);
+			mArray.put(position, fragment);
+			return fragment;
 		}
 
 		@Override

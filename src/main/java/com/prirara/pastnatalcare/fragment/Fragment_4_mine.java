@@ -370,10 +370,12 @@ public class Fragment_4_mine extends Fragment implements View.OnClickListener {
 
 	/**
 	 * EventBus calls this on the main thread because of the method name. The received Uri replaces
-	 * the header image.
+	 * the header image; while there is no view (a sticky event delivered in onCreate, or after
+	 * onDestroyView) there is nothing to replace.
 	 */
 	public void onEventMainThread(Uri uri) {
-		header.setImageURI(uri);
+		if (header != null)
+			header.setImageURI(uri);
 	}
 
 	@Override
@@ -395,6 +397,8 @@ public class Fragment_4_mine extends Fragment implements View.OnClickListener {
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 				System.out.println("查询user 主页信息 -请求 :" + response);
+				// A reply after onDestroyView finds the bound views reset to null.
+				if (mMineName == null) return;
 				try {
 					if (response.getInt("type") == 100) {
 						// getString throws on a missing key. Views set before the failing key keep
@@ -428,6 +432,8 @@ public class Fragment_4_mine extends Fragment implements View.OnClickListener {
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 				System.out.println("查询jishi 主页信息 -请求 :" + response);
+				// A reply after onDestroyView finds the bound views reset to null.
+				if (mMineName == null) return;
 				try {
 					if (response.getInt("type") == 100) {
 						JSONObject object = response.getJSONObject("object");

@@ -132,14 +132,14 @@ public class Fragment_jishi_2 extends Fragment implements
 	}
 	
 	/**
-	 * Reloads whenever the pager marks this page visible. initData uses jishiAdapter, so this
-	 * relies on onCreateView having run first.
+	 * Reloads whenever the pager marks this page visible, once onCreateView has made jishiAdapter.
 	 */
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		System.out.println("Fragment_jishi_2.setUserVisibleHint");
-		if (isVisibleToUser) {
+		// Before onCreateView there is no adapter yet, so nothing is loaded then.
+		if (isVisibleToUser && jishiAdapter != null) {
 			initData();
 		}
 	}
@@ -219,9 +219,18 @@ public class Fragment_jishi_2 extends Fragment implements
 					public void onStart() {
 						super.onStart();
 
-						// The three-argument form of show is not cancelable by the user.
+						// The three-argument form of show is not cancelable by the user. The
+						// dialog of an earlier request still open is closed first.
+						if (mDialog != null) mDialog.dismiss();
 						mDialog = ProgressDialog.show(getActivity(), "提示",
 								"正在加载...");
+					}
+
+					@Override
+					public void onFinish() {
+						super.onFinish();
+						// Every reply, a failed one or one of another type too, closes the dialog.
+						mDialog.dismiss();
 					}
 
 					@Override
@@ -230,7 +239,7 @@ public class Fragment_jishi_2 extends Fragment implements
 						super.onSuccess(statusCode, headers, response);
 						System.out.println("小儿推拿师列表 -请求 :" + response);
 						try {
-							// Only type 100 adds rows and dismisses the dialog.
+							// Only type 100 adds rows.
 							if (response.getInt("type") == 100) {
 								JSONObject object = response
 										.getJSONObject("object");

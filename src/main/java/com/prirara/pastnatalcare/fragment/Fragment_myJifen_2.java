@@ -289,10 +289,11 @@ public class Fragment_myJifen_2 extends Fragment implements PullToRefreshBase.On
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // More pages are loaded only while curPage < totalPage. For example, after the first load
-        // of a one-page list, curPage is 2 and totalPage is 1, so the last-page toast appears. The
-        // points list never sets totalPage, so it stays 0 and always takes this branch.
-        if (!(curPage<totalPage)) {
+        // More pages are loaded while curPage, the next page to request, is not past totalPage.
+        // For example, after the first load of a one-page list, curPage is 2 and totalPage is 1,
+        // so the last-page toast appears. The points list never sets totalPage, so it stays 0 and
+        // always takes this branch.
+        if (curPage > totalPage) {
             Toast.makeText(getActivity(), "已经是最后一页", Toast.LENGTH_SHORT).show();
             handler.sendEmptyMessageDelayed(2, 0);
         } else {
@@ -304,6 +305,10 @@ public class Fragment_myJifen_2 extends Fragment implements PullToRefreshBase.On
                 userMessage(2);
             } else if (fragmentType==TYPE_MESSAGE_DINGDAN){
                 jishiMessage(2);
+            } else if (fragmentType == TYPE_SERVICE) {
+                getCollectList(1);
+            } else if (fragmentType == TYPE_JISHI) {
+                getCollectList(2);
             }
         }
         // This runs after both branches. On the last page the spinner therefore gets a second
@@ -394,7 +399,7 @@ public class Fragment_myJifen_2 extends Fragment implements PullToRefreshBase.On
                                         bean.setName("订单退款");
                                         break;
                                     case 8:
-                                        bean.setName(item.getString("订单退款"));
+                                        bean.setName("订单退款");
                                         break;
                                     case 9:
                                         bean.setName("充值");

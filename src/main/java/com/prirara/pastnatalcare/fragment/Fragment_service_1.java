@@ -143,9 +143,17 @@ public class Fragment_service_1 extends Fragment implements PullToRefreshBase.On
             @Override
             public void onStart() {
                 super.onStart();
-                // A new cancelable dialog replaces mDialog on every request, including page loads.
-                // Only the type 100 branch dismisses it.
+                // A new cancelable dialog replaces mDialog on every request, including page loads;
+                // the one of an earlier request still open is closed first.
+                if (mDialog != null) mDialog.dismiss();
                 mDialog = ProgressDialog.show(getActivity(), "提示", "正在加载中...", false, true);
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                // Every reply, a failed one or one of another type too, closes the dialog.
+                mDialog.dismiss();
             }
 
             @Override
@@ -173,7 +181,7 @@ public class Fragment_service_1 extends Fragment implements PullToRefreshBase.On
                                     + object1.getString("projectClassificationSecondPhoto"));
                             adapter.add(serviceBean);
                         }
-                        // This is reached only if every row parsed. A JSONException skips it.
+                        // onFinish closes it too, for a reply that fails or does not parse.
                         mDialog.dismiss();
                     } else if (response.getInt("type") == 101) {
                         String msg = response.getString("msg");

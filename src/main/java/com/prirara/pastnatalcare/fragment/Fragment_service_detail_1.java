@@ -49,8 +49,8 @@ public class Fragment_service_detail_1 extends Fragment {
     public void initData(int time, int price, String match, String product, String method, String effect) {
         mServiceDetailTime.setText(time + "分钟");
         mServiceDetailPrice.setText(price + "元");
-        mServiceDetailProduct.setText(match);
-        mServiceDetailMatch.setText(product);
+        mServiceDetailMatch.setText(match);
+        mServiceDetailProduct.setText(product);
         mServiceDetailMethod.setText(method);
         mServiceDetailEffect.setText(effect);
     }
