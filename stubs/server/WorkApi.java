@@ -158,10 +158,6 @@ final class WorkApi {
             for (Map<String, Object> m : newest(s.where("moneyRecords", "userId", u.get("userId")), "memberMoneyRecordTime")) {
                 Map<String, Object> row = StubServer.row();
                 row.putAll(m);
-                // the app reads the label of event type 8 from a field of this name
-                if (num(m.get("memberMoneyRecordEventtype")) == 8 && !row.containsKey("订单退款")) {
-                    row.put("订单退款", m.get("memberMoneyRecordShare"));
-                }
                 rows.add(row);
             }
             return StubServer.page(r, rows, 10);

@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,11 +20,14 @@ import com.prirara.pastnatalcare.widget.Utils;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.UnaryOperator;
 
 import org.json.JSONObject;
 
@@ -32,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
@@ -164,5 +169,30 @@ public abstract class AppTest {
 
     protected static String sp(String key) {
         return Utils.SPGetString(context(), key, null);
+    }
+
+    /** Runs the step while the server answers this address with a stand-in made from its own route. */
+    @SuppressWarnings("unchecked")
+    protected static void answering(String name, UnaryOperator<StubServer.Api> stand, Runnable step) {
+        Map<String, StubServer.Api> routes;
+        try {
+            Field field = StubServer.class.getDeclaredField("routes");
+            field.setAccessible(true);
+            routes = (Map<String, StubServer.Api>) field.get(server);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+        StubServer.Api own = routes.get(name);
+        routes.put(name, stand.apply(own));
+        try {
+            step.run();
+        } finally {
+            routes.put(name, own);
+        }
+    }
+
+    /** Waits until no dialog that was shown is showing any more. */
+    protected static void awaitDialogsClosed() {
+        await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 }

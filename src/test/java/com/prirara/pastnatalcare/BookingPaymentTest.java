@@ -190,12 +190,21 @@ public class BookingPaymentTest extends AppTest {
         BigDecimal price = new BigDecimal(text(pay, R.id.pay_2_count).substring(1));
         await(() -> pay.findViewById(R.id.pay_2_typelayout1).getVisibility() == View.VISIBLE);
 
+        Map<String, Object> another = StubServer.row("couponsId", 9000, "userId", me().get("userId"), "activityId", 0,
+                "couponsName", "五元券", "couponsBeginTime", 0L, "couponsEndTime", 4102444800000L, "status", 1, "price", 5);
+        server.table("userCoupons").add(another);
         click(pay, R.id.pay_2_ticketLayout);
         ChooseTicketActivity tickets = next(pay, ChooseTicketActivity.class);
         ListView list = tickets.findViewById(R.id.choose_ticket_list);
-        await(() -> list.getAdapter().getCount() > 0);
-        MyTicketBean ticket = (MyTicketBean) list.getAdapter().getItem(0);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.myticket_item_box).performClick();
+        MyTicketBean ticket;
+        try {
+            await(() -> list.getAdapter().getCount() > 1);
+            ticket = (MyTicketBean) list.getAdapter().getItem(0);
+            list.getAdapter().getView(0, null, list).findViewById(R.id.myticket_item_box).performClick();
+            list.getAdapter().getView(0, list.getAdapter().getView(1, null, list), list); // another coupon's row, recycled
+        } finally {
+            server.table("userCoupons").remove(another);
+        }
         click(tickets, R.id.choose_ticket_ok);
         result(pay, tickets);
         BigDecimal paid = price.subtract(BigDecimal.valueOf(ticket.getPrice())).max(BigDecimal.ZERO);

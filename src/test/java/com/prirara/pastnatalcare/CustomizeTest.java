@@ -118,6 +118,7 @@ public class CustomizeTest extends AppTest {
         assertEquals("孕期全程套餐", text(row, R.id.taocan_item_title));
         assertEquals(View.VISIBLE, row.findViewById(R.id.taocan_item_check).getVisibility());
         row.findViewById(R.id.taocan_item_check).performClick();
+        list.getAdapter().getView(0, row, list); // the ticked row's view recycled for the other package
         click(taocan, R.id.customize_taocan_next);
         ServiceYuyueActivity yuyue = next(taocan, ServiceYuyueActivity.class);
         click(yuyue, R.id.service_yuyue_address);

@@ -43,6 +43,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import server.StubServer;
+
 /** Issue 6: home, city and services. */
 public class HomeServicesTest extends AppTest {
 
@@ -129,6 +131,8 @@ public class HomeServicesTest extends AppTest {
         assertEquals(p.get("serviceprojectName"), text(detail, R.id.service_detail_title));
         assertEquals(p.get("serviceprojectPrice") + "元", text(detail, R.id.service_detail_price));
         assertEquals(p.get("serviceprojectMethod"), text(detail, R.id.service_detail_method));
+        assertEquals(p.get("serviceprojectApply"), text(detail, R.id.service_detail_match));
+        assertEquals(p.get("serviceprojectProducts"), text(detail, R.id.service_detail_product));
         assertEquals(String.valueOf(p.get("serviceprojectPraiseNumber")), text(detail, R.id.service_detail_likecount));
 
         List<Fragment> tabs = detail.getSupportFragmentManager().getFragments();
@@ -250,6 +254,24 @@ public class HomeServicesTest extends AppTest {
         list2.onPullDownToRefresh(pull);
         assertTrue(titles(pull.getRefreshableView()).isEmpty());
         await(() -> titles(pull.getRefreshableView()).equals(shown));
+    }
+
+    @Test
+    public void aRefusedServiceListLoadStillClosesItsLoadingDialog() {
+        MainActivity main = start(MainActivity.class, new Intent());
+        answering("SERVICE_CLASS", own -> r -> StubServer.err("服务繁忙"), () -> {
+            click(main, R.id.home_img_2);
+            next(main, ServiceListActivity.class);
+            awaitToast("服务繁忙");
+            awaitDialogsClosed();
+        });
+        ServiceListActivity2 list2 = openClass(main, 0);
+        answering("SERVICE_LIST", own -> r -> StubServer.err("服务繁忙"), () -> {
+            ShadowToast.reset();
+            list2.onPullDownToRefresh(list2.findViewById(R.id.service_list_2));
+            awaitToast("服务繁忙");
+            awaitDialogsClosed();
+        });
     }
 
     // ---- helpers ----

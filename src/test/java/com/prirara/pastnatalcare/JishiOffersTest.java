@@ -35,6 +35,7 @@ import com.prirara.pastnatalcare.activity.YouhuiDetailActivity;
 import com.prirara.pastnatalcare.bean.JishiBean;
 import com.prirara.pastnatalcare.bean.MyTicketBean;
 import com.prirara.pastnatalcare.bean.Youhui_item_bean;
+import com.prirara.pastnatalcare.fragment.Fragment_jishi_2;
 import com.prirara.pastnatalcare.fragment.Fragment_myJifen_2;
 
 import java.util.ArrayList;
@@ -45,6 +46,7 @@ import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
@@ -81,6 +83,37 @@ public class JishiOffersTest extends AppTest {
         click(list, R.id.jishi_box);
         ListView right = jishiList(list, 1);
         await(() -> names(right).equals(Arrays.asList("刘芳")));
+    }
+
+    @Test
+    public void aSearchForEveryTechnicianPagesOn() {
+        addTechnicians();
+        JishiListActivity list = openJishiList(start(MainActivity.class, new Intent()));
+        click(list, R.id.jishi_search);
+        SearchActivity search = next(list, SearchActivity.class);
+        click(search, R.id.search_btn);
+        PullToRefreshListView found = search.findViewById(R.id.search_list);
+        await(() -> rows(found.getRefreshableView()).size() == 10);
+        search.onPullUpToRefresh(found);
+        await(() -> rows(found.getRefreshableView()).size() == 11);
+    }
+
+    @Test
+    public void refusedTechnicianAndOfferListLoadsStillCloseTheirLoadingDialogs() {
+        MainActivity main = loginCustomer();
+        int shown = ShadowDialog.getShownDialogs().size();
+        answering("JISHI_LIST", own -> r -> StubServer.err("服务繁忙"), () -> {
+            JishiListActivity list = openJishiList(main);
+            click(list, R.id.jishi_box); // the second list loads when shown
+            await(() -> ShadowDialog.getShownDialogs().size() >= shown + 2);
+            awaitDialogsClosed();
+        });
+        answering("YOUHUI_LIST", own -> r -> StubServer.err("活动繁忙"), () -> {
+            click(main, R.id.main_tab_2);
+            awaitToast("活动繁忙");
+            awaitDialogsClosed();
+        });
+        new Fragment_jishi_2().setUserVisibleHint(true); // marked visible before it has a view: nothing to load into
     }
 
     @Test

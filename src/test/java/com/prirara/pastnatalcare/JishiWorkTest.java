@@ -202,11 +202,11 @@ public class JishiWorkTest extends AppTest {
         await(() -> items(shop).getCount() == server.table("goods").size());
 
         Map<String, Object> goods = server.find("goods", "goodsId", 3);
-        Object price = goods.put("goodsPrice", 12.1); // a price with a fraction
+        Object price = goods.put("goodsPrice", 19.9); // a price with a fraction
         WToolDetailActivity few;
         try {
             few = next(tools, WToolDetailActivity.class, shop, tool(shop, "goodsId", 3));
-            await(() -> text(few, R.id.tool_detail_jifen2).equals("¥12.1"));
+            await(() -> text(few, R.id.tool_detail_jifen2).equals("¥19.9"));
         } finally {
             goods.put("goodsPrice", price);
         }
@@ -217,7 +217,7 @@ public class JishiWorkTest extends AppTest {
         assertNull(shadowOf(few).getNextStartedActivity());
         click(few, R.id.tool_detail_decrease);
         click(few, R.id.tool_detail_pay);
-        assertEquals("¥36.3", text(next(few, Pay_2_chooseActivity.class), R.id.pay_2_count2)); // 12.1 × 3 exactly
+        assertEquals("¥59.7", text(next(few, Pay_2_chooseActivity.class), R.id.pay_2_count2)); // 19.9 × 3 exactly
 
         double commission = num(me.get("recoveryCommission"));
         int bought = server.where("toolOrders", "recoveryId", me.get("recoveryId")).size();

@@ -168,6 +168,11 @@ public class MyPagesTest extends AppTest {
         assertTrue(info.findViewById(R.id.mine_info_weixin).isEnabled());
         type(info, R.id.mine_info_weixin, "wx_new_mama");
         type(info, R.id.mine_info_gender, "女");
+        type(info, R.id.mine_info_number, "abc");
+        click(info, R.id.mine_info_editBtn);
+        assertEquals("请输入正确的数字", ShadowToast.getTextOfLatestToast()); // a count that is no number is not sent
+        click(info, R.id.mine_info_editBtn);
+        type(info, R.id.mine_info_number, "1");
         click(info, R.id.mine_info_editBtn);
         assertFalse(info.findViewById(R.id.mine_info_weixin).isEnabled());
         await(() -> "wx_new_mama".equals(me.get("userWechatnumber")));
@@ -244,10 +249,59 @@ public class MyPagesTest extends AppTest {
     }
 
     @Test
+    public void aLongCollectionPagesOnAndItsTicksFollowTheirRows() {
+        MainActivity main = freshCustomer();
+        Object me = server.find("users", "userTel", phone).get("userId");
+        synchronized (server) {
+            for (int i = 0; i < 11; i++) {
+                server.table("serviceLikes").add(StubServer.row("userId", me, "serviceprojectId", 1 + i % 8));
+                server.table("jishiCollections").add(StubServer.row("userId", me, "recoveryId", 1 + i % 4));
+            }
+        }
+        click(main, R.id.mine_layout_collect);
+        MyMessagenActivity collect = next(main, MyMessagenActivity.class);
+        ListView services = page(collect, Fragment_myJifen_2.TYPE_SERVICE);
+        ListView jishis = page(collect, Fragment_myJifen_2.TYPE_JISHI);
+        await(() -> rows(services) == 10 && rows(jishis) == 10);
+        pullUp(collect, Fragment_myJifen_2.TYPE_SERVICE);
+        await(() -> rows(services) == 11);
+
+        click(collect, R.id.title_button);
+        View first = services.getAdapter().getView(1, null, services);
+        CheckBox box = first.findViewById(R.id.service_item_box);
+        box.performClick();
+        services.getAdapter().getView(2, first, services); // the row's view recycled for one not ticked
+        assertFalse(box.isChecked());
+
+        click(collect, R.id.mymessage_txt2);
+        click(collect, R.id.title_button);
+        row(jishis, 0).findViewById(R.id.jishi_item_box).performClick(); // flags for the 10 rows there are
+        View again = jishis.getAdapter().getView(1, null, jishis);
+        assertTrue(((CheckBox) again.findViewById(R.id.jishi_item_box)).isChecked()); // a new view of the ticked row
+        jishis.getAdapter().getView(2, again, jishis);
+        assertFalse(((CheckBox) again.findViewById(R.id.jishi_item_box)).isChecked()); // recycled for one not ticked
+        pullUp(collect, Fragment_myJifen_2.TYPE_JISHI);
+        await(() -> rows(jishis) == 11);
+        row(jishis, 10).findViewById(R.id.jishi_item_box).performClick();
+        click(collect, R.id.collect_confirmDelete);
+        await(() -> rows(jishis) == 9);
+    }
+
+    private static void pullUp(MyMessagenActivity a, int fragmentType) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof Fragment_myJifen_2 && ((Fragment_myJifen_2) f).fragmentType == fragmentType) {
+                ((Fragment_myJifen_2) f).onPullUpToRefresh((PullToRefreshListView) f.getView().findViewById(R.id.fragment_41_list));
+            }
+        }
+    }
+
+    @Test
     public void messagesOfACustomerAndOfATechnicianOpenTheirDetail() {
         synchronized (server) {
             server.table("moneyRecords").add(StubServer.row("userId", 1, "memberMoneyRecordTime", System.currentTimeMillis(),
                     "memberMoneyRecordType", 2, "memberMoneyRecordAmount", 8.8, "memberMoneyRecordEventtype", 11, "memberMoneyRecordShare", "转账给好友"));
+            server.table("moneyRecords").add(StubServer.row("userId", 1, "memberMoneyRecordTime", System.currentTimeMillis() - 1,
+                    "memberMoneyRecordType", 1, "memberMoneyRecordAmount", 20, "memberMoneyRecordEventtype", 8, "memberMoneyRecordShare", "订单退款"));
         }
         MainActivity main = loginCustomer();
         click(main, R.id.mine_layout_message);
@@ -258,6 +312,7 @@ public class MyPagesTest extends AppTest {
         int records = Math.min(10, server.where("moneyRecords", "userId", 1).size());
         await(() -> rows(news) == mine.size() && rows(money) == records);
         assertEquals("-8.8", text(row(money, 0), R.id.myjifen_item_jifen));
+        assertEquals("订单退款", text(row(money, 1), R.id.myjifen_item_name)); // event type 8, and the rows after it
         news.performItemClick(row(news, 0), 1, 0);
         MessageDetailActivity detail = next(messages, MessageDetailActivity.class);
         assertEquals(newest(mine, "newsCreatetime").get("newsContent"), text(detail, R.id.message_detail_content));
@@ -369,6 +424,19 @@ public class MyPagesTest extends AppTest {
         await(() -> list.getCount() == 1);
         click(loc, R.id.mylocation_edit);
         await(() -> "13722222222".equals(saved.get(2).get("userAddressUsertel")));
+
+        // a row whose edit was tapped twice, then deleted: nothing of it is sent afterwards
+        click(loc, R.id.mylocation_edit);
+        row(list, 0).findViewById(R.id.location_item_edit).performClick();
+        row(list, 0).findViewById(R.id.location_item_edit).performClick();
+        row(list, 0).findViewById(R.id.location_item_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_delete_ok).performClick();
+        await(() -> list.getCount() == 0);
+        ShadowToast.reset();
+        click(loc, R.id.mylocation_edit);
+        long settled = System.currentTimeMillis() + 500;
+        await(() -> System.currentTimeMillis() > settled);
+        assertNull(ShadowToast.getTextOfLatestToast()); // no 地址不存在
     }
 
     @Test

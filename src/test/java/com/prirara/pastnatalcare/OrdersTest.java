@@ -69,6 +69,11 @@ public class OrdersTest extends AppTest {
         click(main, R.id.dingdan_txt2);
         ListView doneList = list(page(main, Fragment_32_.class));
         await(() -> ids(doneList).equals(List.of(done)));
+        row = doneList.getAdapter().getView(1, list.getAdapter().getView(1, null, list), doneList); // a service order's row, recycled
+        assertEquals(View.VISIBLE, row.findViewById(R.id.dingdan_item_name).getVisibility()); // the technician shows again
+        assertEquals(View.VISIBLE, row.findViewById(R.id.dingdan_item_txt4).getVisibility());
+        doneList.performItemClick(null, 1, 0);
+        assertEquals(2, next(main, DingdanDetailActivity.class).getIntent().getIntExtra("jishiId", 0)); // its technician
         click(main, R.id.dingdan_txt3);
         ListView cancelledList = list(page(main, Fragment_33_.class));
         await(() -> ids(cancelledList).equals(List.of(cancelled)));

@@ -110,6 +110,8 @@ public class WalletFriendsTest extends AppTest {
     @Test
     public void bankCardIsAddedFromTheWalletShownAndUnbound() {
         Map<String, Object> me = newCustomer(0, 0, "");
+        me.put("userBank", null); // no card may also come as JSON null
+        me.put("userBankCode", null);
         MyWalletActivity w = fromMine(login(tel(me), PASSWORD, false), R.id.mine_layout_wallet, MyWalletActivity.class);
         await(() -> !text(w, R.id.wallet_yue).isEmpty());
         click(w, R.id.wallet_tixian);
@@ -150,6 +152,9 @@ public class WalletFriendsTest extends AppTest {
         click(w, R.id.wallet_tixian);
         withdrawCashActivity cash = next(w, withdrawCashActivity.class);
         assertEquals("¥50.0", text(cash, R.id.withdrawCash_money1));
+        type(cash, R.id.withdrawCash_money, ".");
+        click(cash, R.id.withdrawCash_ok);
+        awaitToast("请输入正确的金额");
         type(cash, R.id.withdrawCash_money, "80");
         click(cash, R.id.withdrawCash_ok);
         awaitToast("可提现金额不足");

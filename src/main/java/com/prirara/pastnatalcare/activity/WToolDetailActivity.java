@@ -202,8 +202,8 @@ public class WToolDetailActivity extends Activity implements View.OnClickListene
                                     intent.putExtra("toolsCount", Integer.parseInt(mToolDetailNumber.getText().toString()));
                                     intent.putExtra("toolsId", itemId);
                                     // Total = unit price × quantity, multiplied in decimal and passed
-                                    // as a double's string. For example, "¥12.1" with quantity 3
-                                    // gives "36.3", and "¥89" with quantity 2 gives "178.0".
+                                    // as a double's string. For example, "¥19.9" with quantity 3
+                                    // gives "59.7", and "¥89" with quantity 2 gives "178.0".
                                     intent.putExtra("price", new BigDecimal(price.getText().toString().substring(1)).multiply(new BigDecimal(mToolDetailNumber.getText().toString())).doubleValue() + "");
                                     intent.putExtra("toolsName", title.getText().toString());
                                     startActivity(intent);

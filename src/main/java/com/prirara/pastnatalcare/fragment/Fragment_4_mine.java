@@ -370,12 +370,10 @@ public class Fragment_4_mine extends Fragment implements View.OnClickListener {
 
 	/**
 	 * EventBus calls this on the main thread because of the method name. The received Uri replaces
-	 * the header image; while there is no view (a sticky event delivered in onCreate, or after
-	 * onDestroyView) there is nothing to replace.
+	 * the header image.
 	 */
 	public void onEventMainThread(Uri uri) {
-		if (header != null)
-			header.setImageURI(uri);
+		header.setImageURI(uri);
 	}
 
 	@Override

@@ -197,9 +197,18 @@ public class Fragment_jishi_1 extends Fragment implements
 					public void onStart() {
 						super.onStart();
 
-						// Shown per request. The last argument makes it cancelable.
+						// Shown per request. The last argument makes it cancelable. The dialog of
+						// an earlier request still open is closed first.
+						if (mDialog != null) mDialog.dismiss();
 						mDialog = ProgressDialog.show(getActivity(), "提示",
 								"正在加载...", false, true);
+					}
+
+					@Override
+					public void onFinish() {
+						super.onFinish();
+						// Every reply, a failed one or one of another type too, closes the dialog.
+						mDialog.dismiss();
 					}
 
 					@Override
@@ -209,8 +218,7 @@ public class Fragment_jishi_1 extends Fragment implements
 						System.out.println("产后康复师列表 -请求 :" + response);
 						KLog.json(response.toString());
 						try {
-							// Only type 100 adds rows and dismisses the dialog. Any other type
-							// leaves the list unchanged.
+							// Only type 100 adds rows. Any other type leaves the list unchanged.
 							if (response.getInt("type") == 100) {
 								JSONObject object = response
 										.getJSONObject("object");
