@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -254,6 +256,23 @@ public class HomeServicesTest extends AppTest {
         list2.onPullDownToRefresh(pull);
         assertTrue(titles(pull.getRefreshableView()).isEmpty());
         await(() -> titles(pull.getRefreshableView()).equals(shown));
+    }
+
+    @Test
+    public void theBannersBeforeOneWithoutItsPictureAreShown() {
+        Map<String, Object> bad = StubServer.row("advertisementActivityid", 9); // a banner without its picture
+        server.table("banners").add(bad);
+        ViewPager banners;
+        try {
+            banners = start(MainActivity.class, new Intent()).findViewById(R.id.home_lunbo);
+            await(() -> banners.getAdapter().getCount() == 2);
+        } finally {
+            server.table("banners").remove(bad);
+        }
+        banners.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        banners.layout(0, 0, 480, 200); // the pager was told of the two it shows
+        assertEquals(2, banners.getChildCount());
     }
 
     @Test

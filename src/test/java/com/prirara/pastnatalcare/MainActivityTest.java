@@ -24,29 +24,16 @@ import com.prirara.pastnatalcare.widget.MyLocationService;
 import com.prirara.pastnatalcare.widget.Utils;
 
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-
-import server.StubServer;
 
 /** Issue 4: the launcher opens on the home tab and does its start work against the stub server. */
 public class MainActivityTest extends AppTest {
 
     @Test
     public void startsOnHomeTabAndDoesItsStartWork() {
-        Map<String, Object> bad = StubServer.row("advertisementActivityid", 9); // a banner without its picture
-        server.table("banners").add(bad);
-        MainActivity main;
-        try {
-            main = start(MainActivity.class, new Intent());
-        } finally {
-            server.table("banners").remove(bad);
-        }
+        MainActivity main = start(MainActivity.class, new Intent());
         List<Fragment> added = main.getSupportFragmentManager().getFragments();
         assertEquals(4, added.size());
         assertFalse(added.get(0).isHidden());
@@ -60,30 +47,6 @@ public class MainActivityTest extends AppTest {
                 shadowOf(main).getNextStartedService().getComponent().getClassName());
         ViewPager banners = main.findViewById(R.id.home_lunbo);
         await(() -> banners.getAdapter().getCount() == 2);
-        banners.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-        banners.layout(0, 0, 480, 200); // the pager was told of the two it shows
-        assertEquals(2, banners.getChildCount());
-    }
-
-    @Test
-    public void theMineTabsAnswerReachingAClosedMainScreenIsDropped() {
-        loginCustomer();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
-        await(() -> sp("servicePhone") != null && Utils.SPGetBoolean(main.get(), "isDownloadCounted", false));
-        CountDownLatch asked = new CountDownLatch(1), answer = new CountDownLatch(1);
-        answering("USER_INFO_PART", own -> r -> {
-            asked.countDown();
-            answer.await(10, TimeUnit.SECONDS);
-            return own.call(r);
-        }, () -> {
-            main.get().findViewById(R.id.main_tab_4).performClick();
-            await(() -> asked.getCount() == 0);
-            main.pause().stop().destroy(); // closed before the mine tab's answer comes
-            answer.countDown();
-            long settled = System.currentTimeMillis() + 500;
-            await(() -> System.currentTimeMillis() > settled);
-        });
     }
 
     @Test

@@ -37,6 +37,7 @@ import com.prirara.pastnatalcare.adapter.MessageDetailActivity;
 import com.prirara.pastnatalcare.fragment.Fragment_myJifen_2;
 import com.prirara.pastnatalcare.widget.MyHttp;
 import com.prirara.pastnatalcare.widget.UpdateService;
+import com.prirara.pastnatalcare.widget.Utils;
 
 import java.io.File;
 import java.net.URL;
@@ -44,6 +45,8 @@ import java.nio.file.Files;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import de.greenrobot.event.EventBus;
 
@@ -51,6 +54,7 @@ import org.junit.After;
 import org.robolectric.annotation.GraphicsMode;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -186,6 +190,26 @@ public class MyPagesTest extends AppTest {
         assertArrayEquals(photo, new URL(MyHttp.SERVER_ADD + "/" + me.get("userPhoto")).openStream().readAllBytes());
         // the mine tab behind shows the new header at once
         assertNotSame(shown, mineHeader.getDrawable());
+    }
+
+    @Test
+    public void theMineTabsAnswerReachingAClosedMainScreenIsDropped() {
+        loginCustomer();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        await(() -> sp("servicePhone") != null && Utils.SPGetBoolean(main.get(), "isDownloadCounted", false));
+        CountDownLatch asked = new CountDownLatch(1), answer = new CountDownLatch(1);
+        answering("USER_INFO_PART", own -> r -> {
+            asked.countDown();
+            answer.await(10, TimeUnit.SECONDS);
+            return own.call(r);
+        }, () -> {
+            main.get().findViewById(R.id.main_tab_4).performClick();
+            await(() -> asked.getCount() == 0);
+            main.pause().stop().destroy(); // closed before the mine tab's answer comes
+            answer.countDown();
+            long settled = System.currentTimeMillis() + 500;
+            await(() -> System.currentTimeMillis() > settled);
+        });
     }
 
     @Test
