@@ -62,8 +62,8 @@ public class Pay_3_endActivity extends Activity implements View.OnClickListener,
 	EditText passw6;
 	StringBuilder password;
 	/**
-	 * Requests of the check-and-pay chain still in flight. Each step counts its request before
-	 * posting it, so the count never drops to 0 between two steps; 确认 starts a chain only at 0.
+	 * Requests of the check-and-pay chain still in flight, counted by PayStepHandler; 确认 starts a
+	 * chain only at 0.
 	 */
 	int payRequests;
 	ImageView[] images = new ImageView[6];
@@ -342,15 +342,8 @@ public class Pay_3_endActivity extends Activity implements View.OnClickListener,
 		params.put("password", password.toString());
 		params.put("token", Utils.SPGetString(this, "loginToken", ""));
 
-		payRequests++;
 		MyHttp.getInstance(this).post(MyHttp.PAY_PASSWORD_CHECK, params,
-				new JsonHttpResponseHandler() {
-					@Override
-					public void onFinish() {
-						super.onFinish();
-						payRequests--;
-					}
-
+				new PayStepHandler() {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
 							JSONObject response) {
@@ -375,15 +368,8 @@ public class Pay_3_endActivity extends Activity implements View.OnClickListener,
 		params.put("payPassWord", password.toString());
 		params.put("token", Utils.SPGetString(this, "loginToken", ""));
 
-		payRequests++;
 		MyHttp.getInstance(this).post(MyHttp.JISHI_PASSWORD_CHECK, params,
-				new JsonHttpResponseHandler() {
-					@Override
-					public void onFinish() {
-						super.onFinish();
-						payRequests--;
-					}
-
+				new PayStepHandler() {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
 							JSONObject response) {
@@ -411,15 +397,8 @@ public class Pay_3_endActivity extends Activity implements View.OnClickListener,
 		params.put("price", count.getText().toString().substring(1));
 		params.put("paytype", payTypeId);
 		params.put("token", Utils.SPGetString(this, "loginToken", ""));
-		payRequests++;
 		MyHttp.getInstance(this).post(MyHttp.PAY, params,
-				new JsonHttpResponseHandler() {
-					@Override
-					public void onFinish() {
-						super.onFinish();
-						payRequests--;
-					}
-
+				new PayStepHandler() {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
 							JSONObject response) {
@@ -462,15 +441,8 @@ public class Pay_3_endActivity extends Activity implements View.OnClickListener,
 		params.put("payPassword", password.toString());
 		params.put("token", Utils.SPGetString(this, "loginToken", ""));
 
-		payRequests++;
 		MyHttp.getInstance(this).post(MyHttp.USER_TRANSFER, params,
-				new JsonHttpResponseHandler() {
-					@Override
-					public void onFinish() {
-						super.onFinish();
-						payRequests--;
-					}
-
+				new PayStepHandler() {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
 							JSONObject response) {
@@ -499,15 +471,8 @@ public class Pay_3_endActivity extends Activity implements View.OnClickListener,
 		params.put("goodsId", toolsId);
 		params.put("token", Utils.SPGetString(this, "loginToken", ""));
 
-		payRequests++;
 		MyHttp.getInstance(this).post(MyHttp.JISHI_PAY_CHECK, params,
-				new JsonHttpResponseHandler() {
-					@Override
-					public void onFinish() {
-						super.onFinish();
-						payRequests--;
-					}
-
+				new PayStepHandler() {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
 							JSONObject response) {
@@ -578,4 +543,21 @@ public class Pay_3_endActivity extends Activity implements View.OnClickListener,
 		MobclickAgent.onPause(this);
 	}
 
+
+	/**
+	 * The handler of one step of the check-and-pay chain. Its request counts from the handler's
+	 * creation, just before the post, to its finish, which comes after onSuccess has posted the
+	 * next step, so the count never drops to 0 between two steps.
+	 */
+	private class PayStepHandler extends JsonHttpResponseHandler {
+		PayStepHandler() {
+			payRequests++;
+		}
+
+		@Override
+		public void onFinish() {
+			super.onFinish();
+			payRequests--;
+		}
+	}
 }
