@@ -79,6 +79,12 @@ public abstract class AppTest {
         }
     }
 
+    /** Runs the main looper for this long, so that answers still on their way arrive. */
+    protected static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        await(() -> System.currentTimeMillis() > end);
+    }
+
     /** Waits until a toast with this text is shown. */
     protected static void awaitToast(String text) {
         await(() -> text.equals(ShadowToast.getTextOfLatestToast()));

@@ -224,8 +224,7 @@ public class BookingPaymentTest extends AppTest {
         Map<String, Object> order = server.find("orders", "orderNumber", sp("dingdanObject"));
         assertEquals(true, order.get("paid"));
         assertEquals(server.find("payways", "paywayAccount", Pay_2_chooseActivity.CODE_COMMON).get("paywayId"), order.get("paywayId"));
-        long settled = System.currentTimeMillis() + 500; // answers to a second chain, were there one
-        await(() -> System.currentTimeMillis() > settled);
+        settle(500); // answers to a second chain, were there one
         assertEquals(balance - paid.doubleValue(), money(me().get("userRechsrgeBalance")), 0.001);
         await(() -> coupon(ticket.getId()).get("status").equals(2));
     }

@@ -101,9 +101,14 @@ public class MyPagesTest extends AppTest {
 
     /** The list of the MyMessagenActivity page whose Fragment_myJifen_2 has this type. */
     private static ListView page(MyMessagenActivity a, int fragmentType) {
+        return list(fragment(a, fragmentType).getView(), R.id.fragment_41_list);
+    }
+
+    /** The Fragment_myJifen_2 of a MyMessagenActivity page with this type. */
+    private static Fragment_myJifen_2 fragment(MyMessagenActivity a, int fragmentType) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (f instanceof Fragment_myJifen_2 && ((Fragment_myJifen_2) f).fragmentType == fragmentType) {
-                return list(f.getView(), R.id.fragment_41_list);
+                return (Fragment_myJifen_2) f;
             }
         }
         throw new AssertionError("no page of type " + fragmentType);
@@ -207,8 +212,7 @@ public class MyPagesTest extends AppTest {
             await(() -> asked.getCount() == 0);
             main.pause().stop().destroy(); // closed before the mine tab's answer comes
             answer.countDown();
-            long settled = System.currentTimeMillis() + 500;
-            await(() -> System.currentTimeMillis() > settled);
+            settle(500);
         });
     }
 
@@ -312,11 +316,8 @@ public class MyPagesTest extends AppTest {
     }
 
     private static void pullUp(MyMessagenActivity a, int fragmentType) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (f instanceof Fragment_myJifen_2 && ((Fragment_myJifen_2) f).fragmentType == fragmentType) {
-                ((Fragment_myJifen_2) f).onPullUpToRefresh((PullToRefreshListView) f.getView().findViewById(R.id.fragment_41_list));
-            }
-        }
+        Fragment_myJifen_2 f = fragment(a, fragmentType);
+        f.onPullUpToRefresh((PullToRefreshListView) f.getView().findViewById(R.id.fragment_41_list));
     }
 
     @Test
@@ -458,8 +459,7 @@ public class MyPagesTest extends AppTest {
         await(() -> list.getCount() == 0);
         ShadowToast.reset();
         click(loc, R.id.mylocation_edit);
-        long settled = System.currentTimeMillis() + 500;
-        await(() -> System.currentTimeMillis() > settled);
+        settle(500);
         assertNull(ShadowToast.getTextOfLatestToast()); // no 地址不存在
     }
 
