@@ -178,7 +178,7 @@ public class BookingPaymentTest extends AppTest {
     }
 
     @Test
-    public void payATechnicianOrderFromTheWalletWithACoupon() {
+    public void payATechnicianOrderFromTheWalletWithACoupon() throws InterruptedException {
         Map<String, Object> grade = server.where("grades", "serviceprojectId", 5).get(0); // a price with a fraction
         Object was = grade.put("memberProgradeRecordPrice", "98.5");
         Pay_2_chooseActivity pay;
@@ -217,8 +217,14 @@ public class BookingPaymentTest extends AppTest {
         assertEquals("¥" + paid.toPlainString(), text(end, R.id.pay_3_count));
         awaitPage(end, R.id.pay_3_beizhu, "payruleTextpath");
         typePassword(end, PASSWORD);
-        end.findViewById(R.id.pay_3_queren).performClick();
-        end.findViewById(R.id.pay_3_queren).performClick(); // a quick second tap pays nothing more
+        View queren = end.findViewById(R.id.pay_3_queren);
+        queren.performClick();
+        queren.performClick(); // a quick second tap pays nothing more
+        for (long stop = System.currentTimeMillis() + 30000; !end.isFinishing(); Thread.sleep(1)) {
+            assertTrue(System.currentTimeMillis() < stop);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            if (!end.isFinishing()) queren.performClick(); // nor does a tap between two answers of the chain
+        }
         assertEquals(JishiListActivity.class.getName(), started(pay).getComponent().getClassName());
 
         Map<String, Object> order = server.find("orders", "orderNumber", sp("dingdanObject"));

@@ -116,8 +116,8 @@ public class LastWeekDingdanActivity extends Activity implements View.OnClickLis
 							Date date = new Date(order.getLong("orderCreatetime"));
 							String time = sdf.format(date);
 							bean.setTime(time);
-							// getInt drops any fraction, e.g. a price of 99.5 shows as ¥99.
-							bean.setMoney("¥" + order.getInt("orderPrice"));
+							// Shown as sent, so a price of 99.5 shows as ¥99.5.
+							bean.setMoney("¥" + order.getString("orderPrice"));
 							bean.setNumber("" + order.getInt("orderId"));
 							bean.setImgURL(MyHttp.SERVER_ADD + "/" + order.getString("serviceprojectPhoto"));
 							bean.setPerson(order.getString("recoveryName"));

@@ -29,6 +29,7 @@ import com.prirara.pastnatalcare.widget.Utils;
 import com.umeng.analytics.MobclickAgent;
 
 import org.apache.http.Header;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -546,7 +547,8 @@ public class Pay_3_endActivity extends Activity implements View.OnClickListener,
 
 	/**
 	 * The handler of one step of the check-and-pay chain. Its request counts from the handler's
-	 * creation, just before the post, to its finish, which comes after onSuccess has posted the
+	 * creation, just before the post, to the delivery of its parsed answer, which the library posts
+	 * after the request's finish. A step's onSuccess calls this onSuccess first and then posts the
 	 * next step, so the count never drops to 0 between two steps.
 	 */
 	private class PayStepHandler extends JsonHttpResponseHandler {
@@ -555,8 +557,27 @@ public class Pay_3_endActivity extends Activity implements View.OnClickListener,
 		}
 
 		@Override
-		public void onFinish() {
-			super.onFinish();
+		public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+			payRequests--;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+			payRequests--;
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+			payRequests--;
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+			payRequests--;
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 			payRequests--;
 		}
 	}

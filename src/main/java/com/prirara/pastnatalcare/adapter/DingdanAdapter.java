@@ -48,8 +48,8 @@ public class DingdanAdapter extends QuickAdapter<Dingdan_item_bean> {
 		TextView txt6 = helper.getView(R.id.dingdan_item_name);
 		ImageButton btn = helper.getView(R.id.dingdan_item_btn);
 		
-		// Rows are recycled, and no branch makes a view visible again, so a view hidden here stays
-		// hidden on later rows.
+		// Rows are recycled: the views hidden here stay hidden, as every row of an adapter has its
+		// type; the person and its label are set again below from each row's order type.
 		switch(type){
 			case DingdanAdapter.TYPE_DOING: //进行中的订单
 				btn.setImageResource(R.drawable.btn_look);

@@ -289,7 +289,7 @@ public class Fragment_31_ extends Fragment implements
 									String str = sdf.format(date);
 									bean.setTime(str);
 									bean.setMoney("¥"
-											+ objectItem.getInt("orderPrice"));
+											+ objectItem.getString("orderPrice"));
 									bean.setNumber("" + objectItem.getInt("orderId"));
 									bean.setImgURL(MyHttp.SERVER_ADD
 											+ "/"

@@ -245,7 +245,7 @@ public class Fragment_32_ extends Fragment implements PullToRefreshBase.OnRefres
 									dingdan_item_bean.setTime(createTime);
 
 									dingdan_item_bean
-											.setMoney("¥" + item.getInt("total"));
+											.setMoney("¥" + item.getString("total"));
 
 									dingdan_item_bean.setNumber(item.getInt("orderId")
 											+ "");
@@ -331,7 +331,7 @@ public class Fragment_32_ extends Fragment implements PullToRefreshBase.OnRefres
 									dingdan_item_bean.setTime(createTime);
 
 									dingdan_item_bean
-											.setMoney("¥" + item.getInt("orderPrice"));
+											.setMoney("¥" + item.getString("orderPrice"));
 
 									dingdan_item_bean.setNumber(item.getInt("orderId")
 											+ "");

@@ -240,7 +240,7 @@ public class Fragment_33_ extends Fragment implements PullToRefreshBase.OnRefres
 									dingdan_item_bean.setTime(createTime);
 
 									dingdan_item_bean
-											.setMoney("¥" + item.getInt("total"));
+											.setMoney("¥" + item.getString("total"));
 
 									dingdan_item_bean.setNumber(item.getInt("orderId")
 											+ "");
@@ -324,7 +324,7 @@ public class Fragment_33_ extends Fragment implements PullToRefreshBase.OnRefres
 									dingdan_item_bean.setTime(createTime);
 
 									dingdan_item_bean
-											.setMoney("¥" + item.getInt("orderPrice"));
+											.setMoney("¥" + item.getString("orderPrice"));
 
 									dingdan_item_bean.setNumber(item.getInt("orderId")
 											+ "");
