@@ -124,7 +124,7 @@ public class Fragment_31_ extends Fragment implements
 	public void initData() {
 		adapter.clear();
 		curPage = 1;
-		adapter.setAdapterType(0);
+		adapter.setAdapterType(DingdanAdapter.TYPE_DOING);
 		// If the flag is unset, the common-user endpoint is used.
 		if (Utils.SPGetBoolean(getActivity(), "isCommonUser", true)) {
 			getDingdanList();

@@ -78,7 +78,7 @@ public class Fragment_32_ extends Fragment implements PullToRefreshBase.OnRefres
 	}
 
 	public void initData() {
-		adapter.setAdapterType(1);
+		adapter.setAdapterType(DingdanAdapter.TYPE_DONE);
 		adapter.clear();
 
 		// A missing preference counts as a common user, so the DINGDAN_LISTT endpoint is used.

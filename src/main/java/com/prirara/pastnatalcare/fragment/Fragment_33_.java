@@ -77,7 +77,7 @@ public class Fragment_33_ extends Fragment implements PullToRefreshBase.OnRefres
 	}
 
 	public void initData() {
-		adapter.setAdapterType(2);
+		adapter.setAdapterType(DingdanAdapter.TYPE_CANCEL);
 		adapter.clear();
 
 		// A missing preference counts as a common user.

@@ -84,7 +84,7 @@ public class Fragment_jishi_1 extends Fragment implements
 		jishiAdapter = new JishiAdapter(getActivity(),
 				R.layout.listitem_jishi_list);
 
-		jishiAdapter.setType(273);
+		jishiAdapter.setType(JishiAdapter.TYPE_COMMON);
 		jishiListview.setAdapter(jishiAdapter);
 		// Must follow the adapter setup, because setParams clears jishiAdapter before requesting.
 		initData();

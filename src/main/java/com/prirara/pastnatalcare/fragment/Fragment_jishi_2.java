@@ -106,7 +106,7 @@ public class Fragment_jishi_2 extends Fragment implements
 		pullToRefreshListView.setOnRefreshListener(this);
 		jishiAdapter = new JishiAdapter(getActivity(),R.layout.listitem_jishi_list);
 
-		jishiAdapter.setType(273);
+		jishiAdapter.setType(JishiAdapter.TYPE_COMMON);
 		jishiListview.setAdapter(jishiAdapter);
 	}
 

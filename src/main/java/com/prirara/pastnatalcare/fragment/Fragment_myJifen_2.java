@@ -172,7 +172,7 @@ public class Fragment_myJifen_2 extends Fragment implements PullToRefreshBase.On
                 break;
             case TYPE_MESSAGE_DINGDAN:
                 dingdanAdapter = new DingdanAdapter(getActivity() , R.layout.listitem_dingdan_list);
-                dingdanAdapter.setAdapterType(3);
+                dingdanAdapter.setAdapterType(DingdanAdapter.TYPE_MESSAGE_DINGDAN);
                 listView.setAdapter(dingdanAdapter);
                 dividerTop.setVisibility(View.GONE);
                 break;
@@ -550,7 +550,7 @@ public class Fragment_myJifen_2 extends Fragment implements PullToRefreshBase.On
                                 // Every collected rehab therapist is marked as tagged.
                                 jishiBean.setHasTag(1);
                                 jishiBean.setTime(item.getInt("recoveryServiceTime"));
-                                jishiAdapter.setType(275);
+                                jishiAdapter.setType(JishiAdapter.TYPE_COLLECT);
                                 jishiAdapter.add(jishiBean);
                             } else if (fragmentType == TYPE_SERVICE) {
                                 ServiceBean2 bean = new ServiceBean2();
