@@ -201,7 +201,7 @@ public class Fragment_1_home extends Fragment implements View.OnClickListener {
 
             case R.id.dialog_delete_ok:
                 // ACTION_CALL dials without confirmation and needs the CALL_PHONE permission.
-                Intent mIntent = new Intent("android.intent.action.CALL",
+                Intent mIntent = new Intent(Intent.ACTION_CALL,
                         Uri.parse("tel:" + Utils.SPGetString(getActivity(), "servicePhone", "10010")));
                 //启动
                 startActivity(mIntent);

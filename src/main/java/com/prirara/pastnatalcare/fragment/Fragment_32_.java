@@ -171,7 +171,7 @@ public class Fragment_32_ extends Fragment implements PullToRefreshBase.OnRefres
 				int position, long id) {
 
 			Intent intent = new Intent(getActivity(), DingdanDetailActivity.class);
-			intent.putExtra("type", 5);
+			intent.putExtra("type", DingdanDetailActivity.TYPE_FINISH);
 			// The pull-to-refresh list puts a header row above the adapter items, so list position
 			// 1 is adapter item 0.
 			intent.putExtra("itemId", adapter.getItem(position-1).getId());

@@ -167,7 +167,7 @@ public class Fragment_33_ extends Fragment implements PullToRefreshBase.OnRefres
 				int position, long id) {
 
 			Intent intent = new Intent(getActivity(), DingdanDetailActivity.class);
-			intent.putExtra("type", 6);
+			intent.putExtra("type", DingdanDetailActivity.TYPE_CANCEL);
 			// Position 0 belongs to the header row of the pull-to-refresh list, so items are read
 			// at position - 1.
 			intent.putExtra("itemId", adapter.getItem(position-1).getId());

@@ -247,22 +247,22 @@ public class Fragment_4_mine extends Fragment implements View.OnClickListener {
 		case R.id.mine_header:
 			Intent i = new Intent(getActivity(), MyInfoActivity.class);
 			if (!isCommonUser) {
-				i.putExtra("type", 12);
+				i.putExtra("type", MyInfoActivity.TYPE_JISHI);
 			}
 			getActivity().startActivity(i);
 			break;
 		case R.id.mine_layout_jifen:
 			Intent yijian = new Intent(getActivity(), MyMessagenActivity.class);
-			yijian.putExtra("type", 0);
+			yijian.putExtra("type", MyMessagenActivity.TYPE_JIFEN);
 			startActivity(yijian);
 			break;
 		case R.id.mine_layout_collect:
 			Intent shoukao = new Intent(getActivity(), MyMessagenActivity.class);
 			// The same tile opens a different list type per role: 1 for a user, 3 for a worker.
 			if (isCommonUser) {
-				shoukao.putExtra("type", 1);
+				shoukao.putExtra("type", MyMessagenActivity.TYPE_COLLECT);
 			} else {
-				shoukao.putExtra("type", 3);
+				shoukao.putExtra("type", MyMessagenActivity.TYPE_JISHI_MESSAGE);
 			}
 			startActivity(shoukao);
 			break;
@@ -276,7 +276,7 @@ public class Fragment_4_mine extends Fragment implements View.OnClickListener {
 		case R.id.mine_layout_message:
 			if (isCommonUser) {
 				Intent tongzhi = new Intent(getActivity(), MyMessagenActivity.class);
-				tongzhi.putExtra("type", 2);
+				tongzhi.putExtra("type", MyMessagenActivity.TYPE_MESSAGE);
 				startActivity(tongzhi);
 			}
 			break;
@@ -335,7 +335,7 @@ public class Fragment_4_mine extends Fragment implements View.OnClickListener {
 		case R.id.mine_layout_2_sign:
 			Intent opinion_sign = new Intent(getActivity(), MyOpinionActivity.class);
 			// 传参数过去 用的类型1表示 协助签到
-			opinion_sign.putExtra("type", 1);
+			opinion_sign.putExtra("type", MyOpinionActivity.TYPE_SIGN);
 			startActivity(opinion_sign);
 			break;
 		case R.id.mine_layout_2_opinion:

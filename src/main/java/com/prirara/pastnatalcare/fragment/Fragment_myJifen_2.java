@@ -104,7 +104,7 @@ public class Fragment_myJifen_2 extends Fragment implements PullToRefreshBase.On
         super.onCreate(savedInstanceState);
         // getArguments() must not be null or this throws. If the "type" key is missing, the
         // fragment shows the points list (TYPE_JIFEN = 2).
-        fragmentType = getArguments().getInt("type", 0x2);
+        fragmentType = getArguments().getInt("type", TYPE_JIFEN);
 
     }
 
@@ -241,7 +241,7 @@ public class Fragment_myJifen_2 extends Fragment implements PullToRefreshBase.On
                     Intent intent = new Intent(getActivity(), JishiInfoActivity.class);
                     intent.putExtra("itemId", jishiAdapter.getItem(position - 1).getId());
                     intent.putExtra("totalOrder",jishiAdapter.getItem(position - 1).getTime());
-              intent.putExtra("fromCollect",4660);
+              intent.putExtra("fromCollect",0x1234);
                     startActivity(intent);
 
                 } else if (fragmentType == TYPE_SERVICE) {

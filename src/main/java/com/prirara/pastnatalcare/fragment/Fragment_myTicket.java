@@ -81,7 +81,7 @@ public class Fragment_myTicket extends Fragment implements PullToRefreshBase.OnR
         // 获取fragment类型
         Bundle args = getArguments();
         // getArguments() must be non-null here. A missing "type" falls back to TYPE_UNUSED.
-        fragmentType = args.getInt("type", 0);
+        fragmentType = args.getInt("type", TYPE_UNUSED);
         System.out.println("新建优惠券fragment ：type " + fragmentType);
     }
 
