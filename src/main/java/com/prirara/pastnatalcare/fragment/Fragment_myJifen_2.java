@@ -116,7 +116,7 @@ public class Fragment_myJifen_2 extends Fragment implements PullToRefreshBase.On
         pullToRefreshListView = (PullToRefreshListView) view.findViewById(R.id.fragment_41_list);
         topLayout = (ViewGroup) view.findViewById(R.id.fragment_41_topLayout);
         textView = (TextView) view.findViewById(R.id.fragment_41_topText);
-        dividerTop = (View) view.findViewById(R.id.fragment_41_dividerTop);
+        dividerTop = view.findViewById(R.id.fragment_41_dividerTop);
         // Order matters: initView creates the adapter that initData's callbacks fill, and it sets
         // listView, which initListener uses.
         initView();

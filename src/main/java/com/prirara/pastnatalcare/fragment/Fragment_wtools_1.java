@@ -162,12 +162,10 @@ public class Fragment_wtools_1 extends Fragment implements
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		long y = 800;
 		// No request is made once curPage is past totalPage.
 		if (curPage > totalPage) {
 			Toast.makeText(getActivity(), "已经是最后一页", Toast.LENGTH_SHORT).show();
-			y = 0;
-			handler.sendEmptyMessageDelayed(2, y);
+			handler.sendEmptyMessageDelayed(2, 0);
 		} else {
 			if (fragmentType==TYPE_ALL) {
 				getTools(1);
