@@ -63,7 +63,7 @@ public class Fragment_2_youhui extends Fragment implements View.OnClickListener,
 	 * filled both.
 	 */
 	int jifenInt = -1;
-	double shouyiInt = -1;
+	double shouyiDouble = -1;
 	/**
 	 * Any message posted here starts a new points and profit request.
 	 */
@@ -130,9 +130,9 @@ public class Fragment_2_youhui extends Fragment implements View.OnClickListener,
 				intent.putExtra("itemId", bean.getId());
 				intent.putExtra("title", bean.getTitle());
 				intent.putExtra("time", bean.getTime());
-				if (jifenInt != -1 && shouyiInt != -1) {
+				if (jifenInt != -1 && shouyiDouble != -1) {
 					intent.putExtra("jifen", jifenInt);
-					intent.putExtra("shouyi", shouyiInt);
+					intent.putExtra("shouyi", shouyiDouble);
 				}
 				startActivity(intent);
 			}
@@ -250,14 +250,14 @@ public class Fragment_2_youhui extends Fragment implements View.OnClickListener,
 											"yyyy.MM.dd");
 									// This java.sql.Date just holds epoch milliseconds; the format
 									// keeps only the date part, in the device time zone.
-									Date date = new Date(objectItem
+									Date startDate = new Date(objectItem
 											.getLong("activityStartTime"));
-									Date date2 = new Date(objectItem
+									Date endDate = new Date(objectItem
 											.getLong("activityEndTime"));
-									String str = sdf.format(date);
-									String str2 = sdf.format(date2);
+									String startTime = sdf.format(startDate);
+									String endTime = sdf.format(endDate);
 									// Shown as "yyyy.MM.dd ~ yyyy.MM.dd", start then end.
-									bean.setTime(str + " ~ " + str2);
+									bean.setTime(startTime + " ~ " + endTime);
 									// The photo field is a path relative to the server base
 									// address.
 									bean.setImageURL(MyHttp.SERVER_ADD + "/"
@@ -310,9 +310,9 @@ public class Fragment_2_youhui extends Fragment implements View.OnClickListener,
 								// Kept in fields for the detail screen as well as shown in the
 								// strip.
 								jifenInt = object.getInt("userPoints");
-								shouyiInt = object.getDouble("userProfit");
+								shouyiDouble = object.getDouble("userProfit");
 								jifen.setText("" + jifenInt);
-								shouyi.setText("" + shouyiInt);
+								shouyi.setText("" + shouyiDouble);
 							} else if (response.getInt("type") == 101) {
 								String str = response.getString("msg");
 								Utils.ToastShort(getActivity(), str);
