@@ -252,19 +252,19 @@ public class Fragment_4_mine extends Fragment implements View.OnClickListener {
 			getActivity().startActivity(i);
 			break;
 		case R.id.mine_layout_jifen:
-			Intent yijian = new Intent(getActivity(), MyMessagenActivity.class);
-			yijian.putExtra("type", MyMessagenActivity.TYPE_JIFEN);
-			startActivity(yijian);
+			Intent jifenIntent = new Intent(getActivity(), MyMessagenActivity.class);
+			jifenIntent.putExtra("type", MyMessagenActivity.TYPE_JIFEN);
+			startActivity(jifenIntent);
 			break;
 		case R.id.mine_layout_collect:
-			Intent shoukao = new Intent(getActivity(), MyMessagenActivity.class);
+			Intent shoucang = new Intent(getActivity(), MyMessagenActivity.class);
 			// The same tile opens a different list type per role: 1 for a user, 3 for a worker.
 			if (isCommonUser) {
-				shoukao.putExtra("type", MyMessagenActivity.TYPE_COLLECT);
+				shoucang.putExtra("type", MyMessagenActivity.TYPE_COLLECT);
 			} else {
-				shoukao.putExtra("type", MyMessagenActivity.TYPE_JISHI_MESSAGE);
+				shoucang.putExtra("type", MyMessagenActivity.TYPE_JISHI_MESSAGE);
 			}
-			startActivity(shoukao);
+			startActivity(shoucang);
 			break;
 		case R.id.mine_layout_shouyi:
 			// For a worker, taps on this tile and on the message tile do nothing.
