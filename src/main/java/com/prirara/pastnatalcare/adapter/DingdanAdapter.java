@@ -40,12 +40,12 @@ public class DingdanAdapter extends QuickAdapter<Dingdan_item_bean> {
 	protected void convert(BaseAdapterHelper helper, Dingdan_item_bean item) {
 		ImageView tag = helper.getView(R.id.dingdan_item_tag);
 		ImageView img = helper.getView(R.id.dingdan_item_img);
-		TextView txt = helper.getView(R.id.dingdan_item_title);
-		TextView txt2 = helper.getView(R.id.dingdan_item_number);
-		TextView txt3 = helper.getView(R.id.dingdan_item_time);
-		TextView txt4 = helper.getView(R.id.dingdan_item_money);
-		TextView txt5 = helper.getView(R.id.dingdan_item_txt4);
-		TextView txt6 = helper.getView(R.id.dingdan_item_name);
+		TextView title = helper.getView(R.id.dingdan_item_title);
+		TextView number = helper.getView(R.id.dingdan_item_number);
+		TextView time = helper.getView(R.id.dingdan_item_time);
+		TextView money = helper.getView(R.id.dingdan_item_money);
+		TextView personLabel = helper.getView(R.id.dingdan_item_txt4);
+		TextView person = helper.getView(R.id.dingdan_item_name);
 		ImageButton btn = helper.getView(R.id.dingdan_item_btn);
 		
 		// Rows are recycled: the views hidden here stay hidden, as every row of an adapter has its
@@ -64,8 +64,8 @@ public class DingdanAdapter extends QuickAdapter<Dingdan_item_bean> {
 				break;
 			case DingdanAdapter.TYPE_MESSAGE_DINGDAN:  //消息中的订单
 				tag.setImageResource(R.drawable.icon_tag_trans);
-				txt5.setVisibility(View.GONE);
-				txt6.setVisibility(View.GONE);
+				personLabel.setVisibility(View.GONE);
+				person.setVisibility(View.GONE);
 				btn.setVisibility(View.GONE);
 				break;
 		}
@@ -82,10 +82,10 @@ public class DingdanAdapter extends QuickAdapter<Dingdan_item_bean> {
 		});
 		
 		ImageLoader.getInstance().displayImage(item.getImgURL(), img, MyApplication.options_other);
-		txt.setText(item.getTitle());
-		txt3.setText(item.getTime());
-		txt2.setText(item.getNumber());
-		txt4.setText(item.getMoney());
+		title.setText(item.getTitle());
+		time.setText(item.getTime());
+		number.setText(item.getNumber());
+		money.setText(item.getMoney());
 		// The tag icon is shown only for state 1, whatever image the switch chose.
 		if(item.getState()==1) {
 			tag.setVisibility(View.VISIBLE);
@@ -95,12 +95,12 @@ public class DingdanAdapter extends QuickAdapter<Dingdan_item_bean> {
 
 		// Only orderType 1 shows the person and its label; other types hide both.
 		if(item.getOrderType()==1) {
-			txt6.setText(item.getPerson());
-			txt6.setVisibility(View.VISIBLE);
-			txt5.setVisibility(View.VISIBLE);
+			person.setText(item.getPerson());
+			person.setVisibility(View.VISIBLE);
+			personLabel.setVisibility(View.VISIBLE);
 		}else {
-			txt6.setVisibility(View.GONE);
-			txt5.setVisibility(View.GONE);
+			person.setVisibility(View.GONE);
+			personLabel.setVisibility(View.GONE);
 		}
 	}
 }

@@ -23,12 +23,12 @@ public class JifenDetailAdapter extends QuickAdapter<JifenDetailBean> {
 	 */
 	@Override
 	protected void convert(BaseAdapterHelper helper, JifenDetailBean item) {
-		TextView txt1 = helper.getView(R.id.myjifen_item_time);
-		TextView txt2 = helper.getView(R.id.myjifen_item_name);
-		TextView txt3 = helper.getView(R.id.myjifen_item_jifen);
+		TextView time = helper.getView(R.id.myjifen_item_time);
+		TextView name = helper.getView(R.id.myjifen_item_name);
+		TextView jifen = helper.getView(R.id.myjifen_item_jifen);
 		
-		txt1.setText(item.getTime());
-		txt2.setText(item.getName());
-		txt3.setText(item.getJifen());
+		time.setText(item.getTime());
+		name.setText(item.getName());
+		jifen.setText(item.getJifen());
 	}
 }

@@ -70,22 +70,22 @@ public class JishiAdapter extends QuickAdapter<JishiBean> {
 	@Override
 	protected void convert(final BaseAdapterHelper helper, JishiBean item) {
 		ImageView img = helper.getView(R.id.jishi_item_header);
-		ImageView img2 = helper.getView(R.id.jishi_item_tag);
-		TextView txt = helper.getView(R.id.jishi_item_name);
+		ImageView tag = helper.getView(R.id.jishi_item_tag);
+		TextView name = helper.getView(R.id.jishi_item_name);
 		RatingBar rb = helper.getView(R.id.jishi_item_progress);
-		TextView txt3 = helper.getView(R.id.jishi_item_points);
-		TextView txt4 = helper.getView(R.id.jishi_item_content);
-		TextView txt5 = helper.getView(R.id.jishi_item_time);
-		final TextView txt6 = helper.getView(R.id.jishi_item_distance);
+		TextView points = helper.getView(R.id.jishi_item_points);
+		TextView content = helper.getView(R.id.jishi_item_content);
+		TextView time = helper.getView(R.id.jishi_item_time);
+		final TextView distance = helper.getView(R.id.jishi_item_distance);
 		final CheckBox box = helper.getView(R.id.jishi_item_box);
 		
 		if(adapterType == TYPE_COLLECT) {
-			txt6.setVisibility(View.GONE);
+			distance.setVisibility(View.GONE);
 			helper.getView(R.id.jishi_item_txt3).setVisibility(View.GONE);
 		}
 		
 		// The tag icon is hidden on every row.
-		img2.setVisibility(View.GONE);
+		tag.setVisibility(View.GONE);
 		// The listener is replaced on each bind so a recycled checkbox writes to its current
 		// position.
 		box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -110,13 +110,13 @@ public class JishiAdapter extends QuickAdapter<JishiBean> {
 		}
 		
 		ImageLoader.getInstance().displayImage(item.getImageURL(), img, MyApplication.options_user);
-		txt.setText(item.getName());
+		name.setText(item.getName());
 		// Rating comes from stars through a string, e.g. stars 4 gives "4" and then 4.0f.
 		rb.setRating(Float.parseFloat(""+item.getStars()));
-		txt3.setText(""+item.getStars());
-		txt4.setText(item.getContent());
-		txt5.setText(""+item.getTime());
-		txt6.setText(item.getDistance());
+		points.setText(""+item.getStars());
+		content.setText(item.getContent());
+		time.setText(""+item.getTime());
+		distance.setText(item.getDistance());
 		
 	}
 	

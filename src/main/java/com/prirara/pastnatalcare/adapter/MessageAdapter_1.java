@@ -23,10 +23,10 @@ public class MessageAdapter_1 extends QuickAdapter<MessageBean_1> {
 	 */
 	@Override
 	protected void convert(BaseAdapterHelper helper, MessageBean_1 item) {
-		TextView txt1 = helper.getView(R.id.mymessage_item_time);
-		TextView txt2 = helper.getView(R.id.mymessage_item_name);
+		TextView time = helper.getView(R.id.mymessage_item_time);
+		TextView name = helper.getView(R.id.mymessage_item_name);
 		
-		txt1.setText(item.getTime());
-		txt2.setText(item.getName());
+		time.setText(item.getTime());
+		name.setText(item.getName());
 	}
 }
