@@ -2,6 +2,7 @@ package com.prirara.pastnatalcare.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -55,7 +56,7 @@ public class TaocanAdapter extends QuickAdapter<TaocanBean> {
         btnDetail.setOnClickListener(new MyClickListener(item));
         // VIP mode turns the title yellow; its rows are ticked like the others.
         if (ISVIP) {
-            title.setTextColor(0xffffff00);
+            title.setTextColor(Color.YELLOW);
         }
         title.setText(item.getTitle());
         content.setText(item.getContent());
