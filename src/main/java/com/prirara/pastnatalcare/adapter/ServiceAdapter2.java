@@ -47,8 +47,8 @@ public class ServiceAdapter2 extends QuickAdapter<ServiceBean2> {
 		super(context, layoutResId);
 	}
 
-	public void startDelete(boolean b) {
-		startDelete = b;
+	public void startDelete(boolean start) {
+		startDelete = start;
 	}
 
 	public void doDelete() {
