@@ -246,7 +246,7 @@ public class JishiYuyueActivity extends Activity implements View.OnClickListener
         super.onActivityResult(requestCode, resultCode, data);
         // Each dialog has its own success result code. Any other result, such as a cancel, leaves
         // the earlier selection untouched.
-        if(requestCode == SERVICE_REQUEST_1 && resultCode == 33){
+        if(requestCode == SERVICE_REQUEST_1 && resultCode == DialogServiceActivity.SERVICE_RESULT){
             service1.setText(data.getStringExtra("service"));
             positions[0] = data.getIntExtra("position",0);
             serviceId = data.getIntExtra("id",0);
@@ -259,10 +259,10 @@ public class JishiYuyueActivity extends Activity implements View.OnClickListener
             serviceItemName = data.getStringExtra("service");
             isSelectService = true;
 
-        }else  if(requestCode == SERVICE_REQUEST_2 && resultCode == 33){
+        }else  if(requestCode == SERVICE_REQUEST_2 && resultCode == DialogServiceActivity.SERVICE_RESULT){
             service2.setText(data.getStringExtra("service"));
             positions[1] = data.getIntExtra("position",0);
-        }else  if(requestCode == TIME_REQUEST && resultCode == 35){
+        }else  if(requestCode == TIME_REQUEST && resultCode == DialogTimeActivity.TIME_RESULT){
             // A null time means no slot was returned, so every time-related field keeps its old
             // value.
             if(data.getStringExtra("time") != null ){
@@ -292,7 +292,7 @@ public class JishiYuyueActivity extends Activity implements View.OnClickListener
                 }
             }
         }
-        else  if(requestCode == ADDRESS_REQUEST && resultCode == 34){
+        else  if(requestCode == ADDRESS_REQUEST && resultCode == DialogAddressActivity.ADDRESS_RESULT){
             address.setText(data.getStringExtra("address"));
             positions[3] = data.getIntExtra("position",0);
             addressId = data.getIntExtra("id",0);
