@@ -104,7 +104,7 @@ public class CustomizeTaocanActivity extends Activity implements OnClickListener
 			}
 			Intent mIntent = new Intent(this,ServiceYuyueActivity.class);
 			// This path always sends activityType 2 to ServiceYuyueActivity.
-			mIntent.putExtra("activityType", 2);
+			mIntent.putExtra("activityType", ServiceYuyueActivity.TYPE_CUSTOMIZE);
 			
 			//选中的第几个
 			int position = mTaocanAdapter.getCheckedPosition();

@@ -157,7 +157,7 @@ public class JishiInfoActivity extends Activity implements View.OnClickListener 
 		case R.id.title_button1:
 			intent = new Intent(this, ShareActivity.class);
 			intent.putExtra("title", name.getText().toString());
-			intent.putExtra("type", 1);
+			intent.putExtra("type", ShareActivity.TYPE_JISHI);
 			intent.putExtra("id", itemId);
 			startActivity(intent);
 			break;

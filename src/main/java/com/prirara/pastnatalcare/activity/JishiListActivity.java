@@ -219,9 +219,9 @@ public class JishiListActivity extends FragmentActivity implements View.OnClickL
 		case R.id.jishi_search:
 			// isLeftJishi tells the search screen which fragment is showing.
 			if (mFragment_jishi_1.isVisible()) {
-				startActivity(new Intent(this, SearchActivity.class).putExtra("type", 2).putExtra("isLeftJishi", true));
+				startActivity(new Intent(this, SearchActivity.class).putExtra("type", SearchActivity.TYPE_JISHI).putExtra("isLeftJishi", true));
 			} else {
-				startActivity(new Intent(this, SearchActivity.class).putExtra("type", 2).putExtra("isLeftJishi", false));
+				startActivity(new Intent(this, SearchActivity.class).putExtra("type", SearchActivity.TYPE_JISHI).putExtra("isLeftJishi", false));
 			}
 
 			break;

@@ -69,7 +69,7 @@ public class LastWeekDingdanActivity extends Activity implements View.OnClickLis
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(LastWeekDingdanActivity.this, DingdanDetailActivity.class);
-				intent.putExtra("type", 5);
+				intent.putExtra("type", DingdanDetailActivity.TYPE_FINISH);
 				intent.putExtra("itemId", ((Dingdan_item_bean) adapter.getItem(position)).getId());
 				startActivity(intent);
 			}

@@ -104,7 +104,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				intent4.putExtra("isCommonUser", true);
 				System.out.println("iscommon true");
 			}
-			intent4.putExtra("activityType", 292);
+			intent4.putExtra("activityType", MyPasswordFind.TYPE_FIND_LOGIN_PASSWORD);
 			startActivity(intent4);
 			break;
 		case R.id.login_regist:

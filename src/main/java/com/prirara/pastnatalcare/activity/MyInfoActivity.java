@@ -175,7 +175,7 @@ public void onClick(View v) {
 		getPictureAlert();
 		break;
 	  case R.id.mine_info_jifenLayout:
-		startActivity(new Intent(MyInfoActivity.this, MyMessagenActivity.class).putExtra("type", 0));
+		startActivity(new Intent(MyInfoActivity.this, MyMessagenActivity.class).putExtra("type", MyMessagenActivity.TYPE_JIFEN));
 		break;
 
 	}
@@ -223,7 +223,7 @@ public void onClick(View v) {
 				mCropParams.compress = false;
 				Intent intent = CropHelper.buildGalleryIntent(mCropParams);
 				CropHelper.clearCachedCropFile(mCropParams.uri);
-				startActivityForResult(intent, 127);
+				startActivityForResult(intent, CropHelper.REQUEST_CROP);
 				
 				alertDialog.cancel();
 			}
@@ -237,7 +237,7 @@ public void onClick(View v) {
 				mCropParams.compress = false;
 				Intent intent = CropHelper.buildCameraIntent(mCropParams);
 				CropHelper.clearCachedCropFile(mCropParams.uri);
-				startActivityForResult(intent, 128);
+				startActivityForResult(intent, CropHelper.REQUEST_CAMERA);
 				alertDialog.cancel();
 			}
 		});
