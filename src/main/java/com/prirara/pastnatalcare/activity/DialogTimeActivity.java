@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -41,7 +42,7 @@ import org.json.JSONObject;
  * Dialog-styled picker that offers four fixed time slots for whichever of today, tomorrow or the
  * day after the server has a schedule for, and returns the pick to the caller.
  */
-@TargetApi(14)
+@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 public class DialogTimeActivity extends Activity implements
 		RadioGroup.OnCheckedChangeListener {
 	/**

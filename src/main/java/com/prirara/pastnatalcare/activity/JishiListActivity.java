@@ -2,6 +2,7 @@ package com.prirara.pastnatalcare.activity;
 
 import android.annotation.TargetApi;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -34,7 +35,7 @@ import java.util.List;
  * Hosts two fragments toggled by the top checkbox and three filter tabs (distance, stars, people).
  * The tabs share one drop-down list. A chosen option is passed to whichever fragment is visible.
  */
-@TargetApi(14)
+@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 public class JishiListActivity extends FragmentActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
 	@InjectView(R.id.jishi_box)
