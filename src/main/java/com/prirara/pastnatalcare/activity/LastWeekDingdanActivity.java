@@ -70,7 +70,7 @@ public class LastWeekDingdanActivity extends Activity implements View.OnClickLis
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(LastWeekDingdanActivity.this, DingdanDetailActivity.class);
 				intent.putExtra("type", DingdanDetailActivity.TYPE_FINISH);
-				intent.putExtra("itemId", ((Dingdan_item_bean) adapter.getItem(position)).getId());
+				intent.putExtra("itemId", adapter.getItem(position).getId());
 				startActivity(intent);
 			}
 		});
