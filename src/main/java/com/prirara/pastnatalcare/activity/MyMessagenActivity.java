@@ -91,28 +91,28 @@ public class MyMessagenActivity extends FragmentActivity implements OnClickListe
 	}
 
 	private void initView() {
-		Bundle b1 = new Bundle();
-		Bundle b2 = new Bundle();
+		Bundle leftArgs = new Bundle();
+		Bundle rightArgs = new Bundle();
 		// Each page gets its own "type" argument. Only the first points page of TYPE_JIFEN uses
 		// Fragment_myJifen_1, which gets no arguments.
 		switch (activityType) {
 		case TYPE_JIFEN:
 			title.setText("我的积分");
 			fragments[0] = new Fragment_myJifen_1();
-			b2.putInt("type", 2);
+			rightArgs.putInt("type", 2);
 			fragments[1] = new Fragment_myJifen_2();
-			fragments[1].setArguments(b2);
+			fragments[1].setArguments(rightArgs);
 			text1.setText("积分规则");
 			text2.setText("积分详情");
 			break;
 		case TYPE_COLLECT:
 			title.setText("我的收藏");
-			b1.putInt("type", 0);
+			leftArgs.putInt("type", 0);
 			fragments[0] = new Fragment_myJifen_2();
-			fragments[0].setArguments(b1);
-			b2.putInt("type", 1);
+			fragments[0].setArguments(leftArgs);
+			rightArgs.putInt("type", 1);
 			fragments[1] = new Fragment_myJifen_2();
-			fragments[1].setArguments(b2);
+			fragments[1].setArguments(rightArgs);
 			text1.setText("服务项目");
 			text2.setText("康复师");
 			// Only the collect screen shows the title delete button.
@@ -121,22 +121,22 @@ public class MyMessagenActivity extends FragmentActivity implements OnClickListe
 			break;
 		case TYPE_MESSAGE:
 			title.setText("我的消息");
-			b1.putInt("type", 3);
+			leftArgs.putInt("type", 3);
 			fragments[0] = new Fragment_myJifen_2();
-			fragments[0].setArguments(b1);
-			b2.putInt("type", 4);
+			fragments[0].setArguments(leftArgs);
+			rightArgs.putInt("type", 4);
 			fragments[1] = new Fragment_myJifen_2();
-			fragments[1].setArguments(b2);
+			fragments[1].setArguments(rightArgs);
 			break;
 			
 		case TYPE_JISHI_MESSAGE:
 			title.setText("我的消息");
-			b1.putInt("type", 3);
+			leftArgs.putInt("type", 3);
 			fragments[0] = new Fragment_myJifen_2();
-			fragments[0].setArguments(b1);
-			b2.putInt("type", 5);
+			fragments[0].setArguments(leftArgs);
+			rightArgs.putInt("type", 5);
 			fragments[1] = new Fragment_myJifen_2();
-			fragments[1].setArguments(b2);
+			fragments[1].setArguments(rightArgs);
 			text1.setText("系统消息");
 			text2.setText("订单消息");
 			break;
