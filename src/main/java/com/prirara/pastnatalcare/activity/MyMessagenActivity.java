@@ -99,7 +99,7 @@ public class MyMessagenActivity extends FragmentActivity implements OnClickListe
 		case TYPE_JIFEN:
 			title.setText("我的积分");
 			fragments[0] = new Fragment_myJifen_1();
-			rightArgs.putInt("type", 2);
+			rightArgs.putInt("type", Fragment_myJifen_2.TYPE_JIFEN);
 			fragments[1] = new Fragment_myJifen_2();
 			fragments[1].setArguments(rightArgs);
 			text1.setText("积分规则");
@@ -107,10 +107,10 @@ public class MyMessagenActivity extends FragmentActivity implements OnClickListe
 			break;
 		case TYPE_COLLECT:
 			title.setText("我的收藏");
-			leftArgs.putInt("type", 0);
+			leftArgs.putInt("type", Fragment_myJifen_2.TYPE_SERVICE);
 			fragments[0] = new Fragment_myJifen_2();
 			fragments[0].setArguments(leftArgs);
-			rightArgs.putInt("type", 1);
+			rightArgs.putInt("type", Fragment_myJifen_2.TYPE_JISHI);
 			fragments[1] = new Fragment_myJifen_2();
 			fragments[1].setArguments(rightArgs);
 			text1.setText("服务项目");
@@ -121,20 +121,20 @@ public class MyMessagenActivity extends FragmentActivity implements OnClickListe
 			break;
 		case TYPE_MESSAGE:
 			title.setText("我的消息");
-			leftArgs.putInt("type", 3);
+			leftArgs.putInt("type", Fragment_myJifen_2.TYPE_MESSAGE_ACTIVITY);
 			fragments[0] = new Fragment_myJifen_2();
 			fragments[0].setArguments(leftArgs);
-			rightArgs.putInt("type", 4);
+			rightArgs.putInt("type", Fragment_myJifen_2.TYPE_MESSAGE_JINE);
 			fragments[1] = new Fragment_myJifen_2();
 			fragments[1].setArguments(rightArgs);
 			break;
 			
 		case TYPE_JISHI_MESSAGE:
 			title.setText("我的消息");
-			leftArgs.putInt("type", 3);
+			leftArgs.putInt("type", Fragment_myJifen_2.TYPE_MESSAGE_ACTIVITY);
 			fragments[0] = new Fragment_myJifen_2();
 			fragments[0].setArguments(leftArgs);
-			rightArgs.putInt("type", 5);
+			rightArgs.putInt("type", Fragment_myJifen_2.TYPE_MESSAGE_DINGDAN);
 			fragments[1] = new Fragment_myJifen_2();
 			fragments[1].setArguments(rightArgs);
 			text1.setText("系统消息");
