@@ -48,7 +48,7 @@ public class MyPasswordChangeAccount extends Activity {
 	/**
 	 * Hold the field values from the latest click; both are refreshed on every click.
 	 */
-	String s1,s2;
+	String oldPassword,newPassword;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -68,21 +68,21 @@ public class MyPasswordChangeAccount extends Activity {
 	
 	@OnClick(R.id.password_1_change_btn)
 	public void queren() {//点击确认按钮
-		s1 = oldPsd.getText().toString();
-		s2 = newPsd.getText().toString();	
+		oldPassword = oldPsd.getText().toString();
+		newPassword = newPsd.getText().toString();	
 		
 		// Checks run in order: an empty field stops here first, then identical old and new. The
 		// server is asked only when both fields are non-empty and differ.
-		if(s1.length()==0||s2.length()==0){
+		if(oldPassword.length()==0||newPassword.length()==0){
 			Toast.makeText(MyPasswordChangeAccount.this, "密码不能为空", Toast.LENGTH_SHORT).show();
-		}else if(s1.equals(s2)){
+		}else if(oldPassword.equals(newPassword)){
 			Toast.makeText(MyPasswordChangeAccount.this, "新密码不能与旧密码相同", Toast.LENGTH_SHORT).show();
 	
 		}else if(Utils.SPGetBoolean(MyPasswordChangeAccount.this, "isCommonUser", true)){
-			changePassword(s1, s2);
+			changePassword(oldPassword, newPassword);
 			
 		}else{
-			changeJishiPassword(s1, s2);//jishi 修改密码
+			changeJishiPassword(oldPassword, newPassword);//jishi 修改密码
 		}
 		
 	}
