@@ -63,10 +63,9 @@ public class MyOpinionActivity extends Activity{
 		// 点击发送意见反馈的请求
 		if(text.getText().toString().trim().length()!=0){
 			// When the "isCommonUser" preference is missing it counts as true. True posts to
-			// MY_OPINION and false to JISHI_OPINION; the two method names differ only in letter
-			// case.
+			// MY_OPINION and false to JISHI_OPINION.
 			if(Utils.SPGetBoolean(MyOpinionActivity.this, "isCommonUser", true))
-				sendJishiOpinion();
+				sendUserOpinion();
 			else
 				sendjishiOpinion();
 		}else{
@@ -77,7 +76,7 @@ public class MyOpinionActivity extends Activity{
 	/**
 	 * 用户端的意见反馈
 	 */
-	private void sendJishiOpinion() {
+	private void sendUserOpinion() {
 		RequestParams params = new RequestParams();
 		params.put("messageContent", text.getText().toString().trim());
 		// Sends an empty token when no "loginToken" is stored.
