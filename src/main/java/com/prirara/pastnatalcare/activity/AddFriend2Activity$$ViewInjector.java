@@ -35,14 +35,14 @@ public class AddFriend2Activity$$ViewInjector<T extends com.prirara.pastnatalcar
     target.mAddFriend2Name = finder.castView(view, R.id.add_friend2_name, "field 'mAddFriend2Name'");
     view = finder.findRequiredView(source, R.id.add_friend2_phone, "field 'mAddFriend2Phone'");
     target.mAddFriend2Phone = finder.castView(view, R.id.add_friend2_phone, "field 'mAddFriend2Phone'");
-    view = finder.findRequiredView(source, R.id.add_friend2_add, "field 'mAddFriend2Add' and method 'click2'");
+    view = finder.findRequiredView(source, R.id.add_friend2_add, "field 'mAddFriend2Add' and method 'add'");
     target.mAddFriend2Add = finder.castView(view, R.id.add_friend2_add, "field 'mAddFriend2Add'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View p0
         ) {
-          target.click2();
+          target.add();
         }
       });
   }

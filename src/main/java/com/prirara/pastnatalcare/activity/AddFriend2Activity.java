@@ -72,7 +72,7 @@ public class AddFriend2Activity extends Activity {
     }
 
     @OnClick(R.id.add_friend2_add)
-    public void click2() {
+    public void add() {
         // The self-add check is an exact string comparison between the shown phone and the stored
         // "phone" preference. Any formatting difference lets the request through.
         if (mAddFriend2Phone.getText().toString().equals(Utils.SPGetString(this, "phone", ""))) {
