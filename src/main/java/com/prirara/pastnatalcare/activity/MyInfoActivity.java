@@ -182,18 +182,18 @@ public void onClick(View v) {
    }
 	/**
 	 * 切换可编辑模式
-	 * @param a
+	 * @param enabled
 	 */
-  private void switchEnable(boolean a){
+  private void switchEnable(boolean enabled){
 	  // Applies to every field, including rows hidden in jishi mode.
-	  nickName.setEnabled(a);
-	  realName.setEnabled(a);
-	  gender.setEnabled(a);
-	  phone.setEnabled(a);
-	  location.setEnabled(a);
-	  weixin.setEnabled(a);
-	  time.setEnabled(a);
-	  number.setEnabled(a);
+	  nickName.setEnabled(enabled);
+	  realName.setEnabled(enabled);
+	  gender.setEnabled(enabled);
+	  phone.setEnabled(enabled);
+	  location.setEnabled(enabled);
+	  weixin.setEnabled(enabled);
+	  time.setEnabled(enabled);
+	  number.setEnabled(enabled);
 	  
   }
   
