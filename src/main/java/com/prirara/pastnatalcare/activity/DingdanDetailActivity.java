@@ -311,9 +311,9 @@ public class DingdanDetailActivity extends Activity implements OnClickListener {
 																.getWindow();
 
 														window.setContentView(R.layout.dialog_delete);
-														TextView temp = (TextView) window
+														TextView content = (TextView) window
 																.findViewById(R.id.dialog_delete_content);
-														temp.setText("取消订单将扣取订单总价的20%作为服务费,"
+														content.setText("取消订单将扣取订单总价的20%作为服务费,"
 																+ " 是否取消订单?");
 
 														Button btnNo = (Button) window
