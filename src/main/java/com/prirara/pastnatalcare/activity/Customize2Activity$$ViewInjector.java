@@ -18,10 +18,10 @@ public class Customize2Activity$$ViewInjector<T extends Customize2Activity> impl
     target.mTitleBack = (ImageButton) finder.castView(view, R.id.title_back, "field 'mTitleBack'");
     view = finder.findRequiredView(source, R.id.title_title, "field 'mTitleTitle'");
     target.mTitleTitle = (TextView) finder.castView(view, R.id.title_title, "field 'mTitleTitle'");
-    // The field mCustomize1Img is bound to customize_2_img; the name must match the field declared
+    // The field mCustomize2Img is bound to customize_2_img; the name must match the field declared
     // in Customize2Activity.
-    view = finder.findRequiredView(source, R.id.customize_2_img, "field 'mCustomize1Img'");
-    target.mCustomize1Img = (ImageView) finder.castView(view, R.id.customize_2_img, "field 'mCustomize1Img'");
+    view = finder.findRequiredView(source, R.id.customize_2_img, "field 'mCustomize2Img'");
+    target.mCustomize2Img = (ImageView) finder.castView(view, R.id.customize_2_img, "field 'mCustomize2Img'");
     view = finder.findRequiredView(source, R.id.customize_2_icon1, "field 'mIcon1'");
     target.mIcon1 = (ImageView) finder.castView(view, R.id.customize_2_icon1, "field 'mIcon1'");
     view = finder.findRequiredView(source, R.id.customize_2_icon2, "field 'mIcon2'");
@@ -44,7 +44,7 @@ public class Customize2Activity$$ViewInjector<T extends Customize2Activity> impl
   @Override public void reset(T target) {
     target.mTitleBack = null;
     target.mTitleTitle = null;
-    target.mCustomize1Img = null;
+    target.mCustomize2Img = null;
     target.mIcon1 = null;
     target.mIcon2 = null;
     target.mIcon3 = null;

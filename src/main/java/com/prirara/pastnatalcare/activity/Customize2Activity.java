@@ -42,7 +42,7 @@ public class Customize2Activity extends Activity implements View.OnClickListener
 	@InjectView(R.id.title_title)
 	TextView mTitleTitle;
 	@InjectView(R.id.customize_2_img)
-	ImageView mCustomize1Img;
+	ImageView mCustomize2Img;
 	@InjectView(R.id.customize_2_icon1)
 	ImageView mIcon1;
 	@InjectView(R.id.customize_2_icon2)
