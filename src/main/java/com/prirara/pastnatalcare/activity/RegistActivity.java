@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -72,7 +73,7 @@ public class RegistActivity extends Activity {
 	public static final int TYPE_USER = 0; // 用户
 	public static final int TYPE_JISHI = 1; // 康复师
 
-	int activityType = 0; // 0:用户     1：康复师
+	int activityType = TYPE_USER; // 0:用户     1：康复师
 
 	/**
 	 * Set in getMagCode as soon as a non-empty phone is sent, before the server replies. Commit
@@ -137,12 +138,10 @@ public class RegistActivity extends Activity {
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
 				if (isChecked) {
-					// 0x81 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD, which masks the
-					// input. 0x91 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, which
-					// shows it.
-					mRegistPsd.setInputType(0x00000091);
+					// Checked shows the password as typed; unchecked masks it again.
+					mRegistPsd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				} else {
-					mRegistPsd.setInputType(0x00000081);
+					mRegistPsd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				}
 			}
 		});
@@ -179,11 +178,11 @@ public class RegistActivity extends Activity {
 			case R.id.regist_login:
 				System.out.println("RegistActivity.press");
 				Intent intent = new Intent(RegistActivity.this, LoginActivity.class);
-				// Hands the same role on to the login screen as 0 or 1.
+				// Hands the same role on to the login screen.
 				if (activityType == TYPE_USER) {
-					intent.putExtra("type", 0);
+					intent.putExtra("type", TYPE_USER);
 				} else if (activityType == TYPE_JISHI) {
-					intent.putExtra("type", 1);
+					intent.putExtra("type", TYPE_JISHI);
 				}
 				startActivity(intent);
 				break;
