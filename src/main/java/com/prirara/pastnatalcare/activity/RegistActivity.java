@@ -197,8 +197,7 @@ public class RegistActivity extends Activity {
 		String phone = mRegistPhone.getText().toString();
 		String msgCode = mRegistCode.getText().toString();
 		String psd = mRegistPsd.getText().toString();
-		String cityString = Utils.SPGetString(RegistActivity.this, "city", "重庆市");
-		String cityName = cityString;
+		String cityName = Utils.SPGetString(RegistActivity.this, "city", "重庆市");
 
 		// The agreement is checked first, so an unchecked box is reported even when fields are
 		// also empty.
