@@ -76,12 +76,12 @@ public class MyPasswordChangePay extends Activity implements View.OnClickListene
 		case R.id.password_2_layout1:
 			// 旧密码修改
 			Intent intent = new Intent(this, MyPasswordChangePay2.class);
-			intent.putExtra("type", 2);//传递类型 2:修改密码
+			intent.putExtra("type", MyPasswordChangePay2.TYPE_CHANGEPSD);//传递类型 2:修改密码
 			startActivity(intent);
 			break;
 		case R.id.password_2_layout3:
 			Intent intent3 = new Intent(this, MyPasswordChangePay2.class);
-			intent3.putExtra("type", 4);//传递类型 4:第一次设置密码
+			intent3.putExtra("type", MyPasswordChangePay2.TYPE_SETPSD);//传递类型 4:第一次设置密码
 			startActivity(intent3);
 			break;
 		case R.id.password_2_layout2:

@@ -509,7 +509,7 @@ public class Pay_2_chooseActivity extends Activity implements
 					int type = response.getInt("type");
 					if(type == 100){
 						startActivity(new Intent(Pay_2_chooseActivity.this, PaiDanIngActivity.class)
-						.putExtra("activityType", 291));
+						.putExtra("activityType", PaiDanIngActivity.TYPE_PAY_AFTER));
 					}else if(type == 101){
 						String msg = response.getString("msg");
 						Utils.ToastShort(Pay_2_chooseActivity.this, msg);
@@ -544,7 +544,7 @@ public class Pay_2_chooseActivity extends Activity implements
 					int type = response.getInt("type");
 					if(type == 100){
 						startActivity(new Intent(Pay_2_chooseActivity.this, PaiDanIngActivity.class)
-						.putExtra("activityType", 291));
+						.putExtra("activityType", PaiDanIngActivity.TYPE_PAY_AFTER));
 					}else if(type == 101){
 						String msg = response.getString("msg");
 						Utils.ToastShort(Pay_2_chooseActivity.this, msg);
@@ -660,7 +660,7 @@ public class Pay_2_chooseActivity extends Activity implements
 						//0 没有
 						if(object == 0){
 							Intent intent3 = new Intent(Pay_2_chooseActivity.this, MyPasswordChangePay2.class);
-							intent3.putExtra("type", 5);
+							intent3.putExtra("type", MyPasswordChangePay2.TYPE_SETPSD_FROMPAY2ACTIVITY);
 							startActivityForResult(intent3, 291);
 						}//1 有支付密码
 						else if (object == 1){
@@ -705,7 +705,7 @@ public class Pay_2_chooseActivity extends Activity implements
 	
 						if(object == 0){  //没有支付密码 
 							Intent intent3 = new Intent(Pay_2_chooseActivity.this, MyPasswordChangePay2.class);
-							intent3.putExtra("type", 5);
+							intent3.putExtra("type", MyPasswordChangePay2.TYPE_SETPSD_FROMPAY2ACTIVITY);
 							startActivityForResult(intent3, 292);
 						}else if(object == 1){  //有支付密码
 							//进入到第三个界面

@@ -57,11 +57,10 @@ public class RechargeActivity extends Activity {
 		if(mRechargeText.getText().toString().trim().length()!= 0){
 			Intent intent = new Intent(this,Pay_2_chooseActivity.class);
 			intent.putExtra("price", mRechargeText.getText().toString());
-			intent.putExtra("activityType", 17);
+			intent.putExtra("activityType", Pay_2_chooseActivity.TYPE_RECHARGE);
 			startActivity(intent);
 		}else{
-			// Duration 0 is the value of Toast.LENGTH_SHORT.
-			Toast.makeText(this, "请先输入充值金额", 0).show();
+			Toast.makeText(this, "请先输入充值金额", Toast.LENGTH_SHORT).show();
 		}
 		
 		

@@ -197,11 +197,11 @@ public class ServiceYuyueActivity extends Activity implements View.OnClickListen
 		taocanId = intent.getIntExtra("taocanId", 0);
 		service1.setText(intent.getStringExtra("serviceName"));
 		serviceItemName = intent.getStringExtra("serviceName");
-		activityType = intent.getIntExtra("activityType", 1);
+		activityType = intent.getIntExtra("activityType", TYPE_SERVICE);
 		webData = intent.getStringExtra("webData");
 		// Private customization has no visit time or grade, so those rows and their dividers are
 		// hidden and the price comes from the extra instead.
-		if (activityType == 2) {// 定制
+		if (activityType == TYPE_CUSTOMIZE) {// 定制
 			price.setText(intent.getStringExtra("price"));
 			mServiceYuyueLayoutTime.setVisibility(View.GONE);
 			mServiceYuyueDivider0.setVisibility(View.GONE);
@@ -382,7 +382,7 @@ public class ServiceYuyueActivity extends Activity implements View.OnClickListen
 			} else if (!Utils.isPhoneNumber(phone.getText().toString())) {
 				Toast.makeText(this, "电话号码格式不符", Toast.LENGTH_SHORT).show();
 				return;
-			}else if(activityType == 2){//私人定制前往待支付页面
+			}else if(activityType == TYPE_CUSTOMIZE){//私人定制前往待支付页面
 				intent = new Intent(ServiceYuyueActivity.this,
 						Pay_2_chooseActivity.class);
 				intent.putExtra("customize_privateCustomOrderProjectId", taocanId);
@@ -397,8 +397,7 @@ public class ServiceYuyueActivity extends Activity implements View.OnClickListen
 				intent.putExtra("customize_privateCustomOrderTel", phone
 						.getText().toString());
 
-				// 21 marks a customization order and 20 a service order for the payment screen.
-				intent.putExtra("activityType", 21);
+				intent.putExtra("activityType", Pay_2_chooseActivity.TYPE_YUYUE_CUSTOMIZE);
 				intent.putExtra("serviceItemName", serviceItemName);
 				startActivity(intent);
 			} else if ((mDialogTimeRadio1.isChecked() && chooseHour < curHour)
@@ -436,7 +435,7 @@ public class ServiceYuyueActivity extends Activity implements View.OnClickListen
 				intent.putExtra("service_addressID", addressID);
 				intent.putExtra("service_collectionTel", phone.getText()
 						.toString());
-				intent.putExtra("activityType", 20);
+				intent.putExtra("activityType", Pay_2_chooseActivity.TYPE_YUYUE_SERVICE);
 				intent.putExtra("serviceItemName", serviceItemName);
 				startActivity(intent);
 

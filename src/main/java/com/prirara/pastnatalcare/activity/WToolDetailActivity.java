@@ -198,7 +198,7 @@ public class WToolDetailActivity extends Activity implements View.OnClickListene
                                     Toast.makeText(WToolDetailActivity.this, "库存不足", Toast.LENGTH_SHORT).show();
                                 } else {
                                     Intent intent = new Intent(WToolDetailActivity.this, Pay_2_chooseActivity.class);
-                                    intent.putExtra("activityType", 19);
+                                    intent.putExtra("activityType", Pay_2_chooseActivity.TYPE_MYTOOLS);
                                     intent.putExtra("toolsCount", Integer.parseInt(mToolDetailNumber.getText().toString()));
                                     intent.putExtra("toolsId", itemId);
                                     // Total = unit price × quantity, multiplied in decimal and passed
