@@ -151,7 +151,7 @@ public class ServiceDetailActivity extends FragmentActivity implements
             // the response arrives.
             case R.id.service_detail_button1:
                 Intent intent = new Intent(this, ShareActivity.class);
-                intent.putExtra("type", 2);
+                intent.putExtra("type", ShareActivity.TYPE_SERVICE);
                 intent.putExtra("id", itemId);
                 intent.putExtra("title", titleString);
                 intent.putExtra("content", content);

@@ -92,9 +92,9 @@ public class ServiceListActivity extends FragmentActivity implements View.OnClic
 			finish();
 			break;
 		case R.id.title_button:
-			// Opens search with type 1.
+			// Opens search for services.
 			startActivity((new Intent(this,
-					SearchActivity.class)).putExtra("type", 1));
+					SearchActivity.class)).putExtra("type", SearchActivity.TYPE_SERVICE));
 			break;
 		default:
 			break;

@@ -216,7 +216,7 @@ public class ServiceListActivity2 extends Activity implements View.OnClickListen
                 }
                 break;
             case R.id.title_button:
-                startActivity(new Intent(this, SearchActivity.class).putExtra("type", 1));
+                startActivity(new Intent(this, SearchActivity.class).putExtra("type", SearchActivity.TYPE_SERVICE));
                 break;
 
             case R.id.service_empty_2:

@@ -463,14 +463,14 @@ public class ServiceYuyueActivity extends Activity implements View.OnClickListen
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (resultCode) {
-		case 34:
+		case DialogAddressActivity.ADDRESS_RESULT:
 			address.setText(data.getStringExtra("address"));
 			// The key "posotion" must match what the address dialog puts in its result.
 			positions[1] = data.getIntExtra("posotion", 0);
 			addressID = data.getIntExtra("id", 0);
 			isSelectAddress = true;
 			break;
-		case 35:
+		case DialogTimeActivity.TIME_RESULT:
 			time.setText(data.getStringExtra("time"));
 			break;
 		default:

@@ -65,13 +65,13 @@ public class WToolActivity extends FragmentActivity implements View.OnClickListe
         title.setText("工具包");
 
         Bundle bundle1 = new Bundle();
-        // Page 0 gets type 17 and page 1 gets type 18. The order of mFragments decides which tab
+        // Page 0 gets TYPE_ALL and page 1 gets TYPE_BUY. The order of mFragments decides which tab
         // shows which.
-        bundle1.putInt("type", 17);
+        bundle1.putInt("type", Fragment_wtools_1.TYPE_ALL);
         mWtools1.setArguments(bundle1);
 
         Bundle bundle2 = new Bundle();
-        bundle2.putInt("type", 18);
+        bundle2.putInt("type", Fragment_wtools_1.TYPE_BUY);
         mWtools2.setArguments(bundle2);
         //设置fragment
         mFragments = new ArrayList<Fragment>();

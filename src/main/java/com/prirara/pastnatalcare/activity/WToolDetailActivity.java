@@ -109,7 +109,7 @@ public class WToolDetailActivity extends Activity implements View.OnClickListene
                 Intent intent = new Intent(this, ShareActivity.class);
                 // Title and content are read at tap time. Before the detail response arrives, they
                 // hold the layout's text.
-                intent.putExtra("type", 3);
+                intent.putExtra("type", ShareActivity.TYPE_TOOL);
                 intent.putExtra("id", itemId);
                 intent.putExtra("title", title.getText().toString());
                 intent.putExtra("content", content.getText().toString());

@@ -77,11 +77,11 @@ public class WWorkActivity extends FragmentActivity implements View.OnClickListe
     private void initView() {
         title.setText("我的排班");
         Bundle bundle = new Bundle();
-        bundle.putInt("type", 0);
+        bundle.putInt("type", Fragment_work.TYPE_LEFT);
         fragment_work.setArguments(bundle);
         fragments[0] = fragment_work;
         Bundle bundle2 = new Bundle();
-        bundle2.putInt("type", 1);
+        bundle2.putInt("type", Fragment_work.TYPE_RIGHT);
         fragment_work2.setArguments(bundle2);
         fragments[1] = fragment_work2;
         adapter = new MyPageAdapter(getSupportFragmentManager());
