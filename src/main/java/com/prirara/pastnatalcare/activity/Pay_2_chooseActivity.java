@@ -330,8 +330,8 @@ public class Pay_2_chooseActivity extends Activity implements
 				try {
 					int type = response.getInt("type");
 					if(type == 100){
-						JSONObject object1 = response.getJSONObject("object");//返回的支付说明
-						webView.loadUrl(MyHttp.SERVER_ADD+"/"+object1.getString("payruleTextpath"));
+						JSONObject payRule = response.getJSONObject("object");//返回的支付说明
+						webView.loadUrl(MyHttp.SERVER_ADD+"/"+payRule.getString("payruleTextpath"));
 						JSONArray array = response.getJSONArray("list");
 						for (int i = 0; i < array.length(); i++) {
 							JSONObject object = array.getJSONObject(i);

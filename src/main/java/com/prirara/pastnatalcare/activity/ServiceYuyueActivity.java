@@ -306,11 +306,11 @@ public class ServiceYuyueActivity extends Activity implements View.OnClickListen
 						@Override
 						public void onTimeSet(TimePicker view, int hourOfDay,
 								int minute) {
-							// de is taken before calendar is reset to now below, so the displayed
+							// picked is taken before calendar is reset to now below, so the displayed
 							// text is the picked time, not the current one.
 							calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
 							calendar.set(Calendar.MINUTE, minute);
-							Date de = calendar.getTime();
+							Date picked = calendar.getTime();
 							SimpleDateFormat simpleDate = new SimpleDateFormat(
 									"HH:mm");// 时间格式
 
@@ -334,7 +334,7 @@ public class ServiceYuyueActivity extends Activity implements View.OnClickListen
 								// Only an accepted pick is kept for the submit checks.
 								chooseHour = hourOfDay;
 								chooseMinute = minute;
-								appotime.setText(simpleDate.format(de));
+								appotime.setText(simpleDate.format(picked));
 								isSelectAppotime = true;
 							}
 
@@ -496,11 +496,11 @@ public class ServiceYuyueActivity extends Activity implements View.OnClickListen
 							// type 100 carries the list and 101 carries a message to show; other
 							// values are ignored silently.
 							if (response.getInt("type") == 100) {
-								JSONArray jsonObject = response
+								JSONArray list = response
 										.getJSONArray("list");
-								initCheckBoxes(jsonObject.length());//初始化几个可以选择的项目等级
-								for(int i=0;i<jsonObject.length();i++){
-									JSONObject obj = jsonObject.getJSONObject(i);
+								initCheckBoxes(list.length());//初始化几个可以选择的项目等级
+								for(int i=0;i<list.length();i++){
+									JSONObject obj = list.getJSONObject(i);
 									//标题根据实际的等级名称改变
 									boxList.get(i).setText(obj.getString("memberProgradeRecordGradeName"));
 									GradeEntity entity = new GradeEntity();
